@@ -1,0 +1,6 @@
+package com.taobao.config.client.processor;
+
+//PublisherRegResultElementProcessor implementing process in superclass
+class PublisherRegResultElementProcessor extends DataClientRegResultElementProcessor {
+
+}

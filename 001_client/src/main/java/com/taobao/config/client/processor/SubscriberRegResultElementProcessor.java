@@ -1,0 +1,6 @@
+package com.taobao.config.client.processor;
+
+//SubscriberRegResultElementProcessor implementing process in superclass
+class SubscriberRegResultElementProcessor extends DataClientRegResultElementProcessor {
+
+}

@@ -1,0 +1,16 @@
+package com.taobao.config.common.task;
+
+/**
+ * Event notification receiver.
+ * 
+ */
+public interface Bow {
+
+    /**
+     * Receives an arrow.
+     * 
+     * @param arrow
+     */
+    void nock(Arrow arrow);
+
+}
