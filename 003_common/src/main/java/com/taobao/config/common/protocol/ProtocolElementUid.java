@@ -21,6 +21,7 @@ public enum ProtocolElementUid {
 
     // proprietary elements
     ELEMENT_REDIRECT(160), ELEMENT_PUBLISHER_REG(120), ELEMENT_SUBSCRIBER_REG(121), ELEMENT_ATTRIBUTE(122),
+    ELEMENT_SUBSCRIBER_VER_REV(123),
 
     // extended elements
 

@@ -6,7 +6,7 @@ package com.taobao.config.common.protocol;
  * the first place of every protocol stream.
  * 
  */
-public final class ProtocolPackage extends ProtocolPacket {
+public class ProtocolPackage extends ProtocolPacket {
 
     /**
      * Construct a ProtocolPackage with the current version element.

@@ -5,13 +5,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Single FIFO queue with no priorities and no nock on load.
+ * Single FIFO queue with no priorities; an arrow is nocked on load, as the arrows' run needs.
  */
 class LightQuiver implements Quiver {
 
 	@Override
 	public boolean load(Arrow arrow) {
-		return queue.offer(arrow);
+		return arrow.nock() && queue.offer(arrow);
 	}
 
 	@Override

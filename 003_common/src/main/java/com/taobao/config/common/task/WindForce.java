@@ -4,7 +4,8 @@ class WindForce implements Bow {
 
 	@Override
 	public void nock(Arrow arrow) {
-		// arrows are not run by this bow
+		// each arrow runs on a thread of its own
+		new Thread(arrow).start();
 	}
 
 }

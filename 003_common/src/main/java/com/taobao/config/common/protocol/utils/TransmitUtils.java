@@ -1,9 +1,9 @@
 package com.taobao.config.common.protocol.utils;
 
-import com.alibaba.configserver.google.gson.Gson;
-import com.alibaba.configserver.google.gson.GsonBuilder;
-import com.alibaba.configserver.google.gson.internal.StringMap;
-import com.alibaba.configserver.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.internal.StringMap;
+import com.google.gson.reflect.TypeToken;
 import com.taobao.middleware.logger.Logger;
 import com.taobao.middleware.logger.LoggerFactory;
 
