@@ -286,7 +286,7 @@ public class DefaultSubscriber extends DefaultDataClient implements Subscriber {
         if (isEnable()) {
             ConfigClientNotifier.notify(this);
         } else {
-            log.error("s%", "[subscriber] disable subscriber received push data.");
+            log.error("%s", "[subscriber] disable subscriber received push data.");
         }
     }
 

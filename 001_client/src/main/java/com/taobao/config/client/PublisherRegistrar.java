@@ -4,6 +4,7 @@ import com.taobao.config.client.utils.StringUtils;
 import com.taobao.middleware.logger.Logger;
 
 import java.io.Serializable;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -99,7 +100,7 @@ public class PublisherRegistrar {
   /**
    * Search for a pub by client ID from memory.
    */
-  static DefaultPublisher<?> find(String clientId) {
+  public static DefaultPublisher<?> find(String clientId) {
     return clients.get(clientId);
   }
 
@@ -113,6 +114,13 @@ public class PublisherRegistrar {
 
   
   // find from exists registration
+  /**
+   * The registered publishers, as a live view.
+   */
+  public static Collection<DefaultPublisher<?>> AllPublishers() {
+    return clients.values();
+  }
+
   static DefaultPublisher<?> findExisting(PublisherRegistration<?> preg) {
     String dataId = preg.getDataId();
     String groupId =preg.getGroup();
@@ -141,7 +149,7 @@ public class PublisherRegistrar {
     return null;
   }
   
-  static Iterator<DefaultPublisher<?>> publisherIterator() {
+  public static Iterator<DefaultPublisher<?>> publisherIterator() {
     // Iterates the concurrent map, so registrations during iteration do not throw
     // ConcurrentModificationException.
     return clients.values().iterator();

@@ -4,6 +4,7 @@ import com.taobao.config.client.utils.StringUtils;
 import com.taobao.middleware.logger.Logger;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -86,14 +87,14 @@ public class SubscriberRegistrar {
         return SubscriberRegistrar.clients.values().iterator();
     }
 
-    static DefaultSubscriber find(String clientID) {
+    public static DefaultSubscriber find(String clientID) {
         return SubscriberRegistrar.clients.get(clientID);
     }
 
     /**
      * Linear scan over all subscribers; returns an empty list, never null, when nothing matches.
      */
-    static List<DefaultSubscriber> findByDataId(String dataID) {
+    public static List<DefaultSubscriber> findByDataId(String dataID) {
         List<DefaultSubscriber> result = new LinkedList<DefaultSubscriber>();
 
         for (DefaultSubscriber pd : SubscriberRegistrar.clients.values()) {
@@ -133,6 +134,13 @@ public class SubscriberRegistrar {
     /**
      * Returns a copy, so later registry changes do not show up in the list.
      */
+    /**
+     * The registered subscribers, as a live view.
+     */
+    public static Collection<DefaultSubscriber> AllDefaultSubs() {
+        return clients.values();
+    }
+
     public static List<Subscriber> getSubs() {
         List<Subscriber> subs = new ArrayList<Subscriber>(clients.size());
         subs.addAll(clients.values());

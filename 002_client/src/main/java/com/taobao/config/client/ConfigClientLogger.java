@@ -1,39 +1,50 @@
 package com.taobao.config.client;
 
+import java.io.IOException;
+
+import org.apache.log4j.FileAppender;
+import org.apache.log4j.PatternLayout;
+
 import com.taobao.middleware.logger.Logger;
+import com.taobao.middleware.logger.LoggerFactory;
+import com.taobao.middleware.logger.support.LoggerHelper;
 
 /**
- * Every method throws a RuntimeException that names the loading class loader, so no Logger is ever
- * handed out. Callers that log through this class fail at their first logging call.
+ * Hands out the config client's loggers. Their lines go under {@link LoggerHelper#getLogpath()}.
  */
 public class ConfigClientLogger {
 
-    /**
-     * Construction always throws, so the class can only be reached through its static methods, and
-     * those throw too.
-     */
-    public ConfigClientLogger() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientLogger was loaded by ").append(ConfigClientLogger.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+    private static final Logger LOG = LoggerFactory.getLogger("com.taobao.config.client");
+
+    private static final String JESUSISLORD = "com.taobao.config.client.jesusislord";
+
+    static {
+        // the status dump has a file of its own
+        org.apache.log4j.Logger status = org.apache.log4j.Logger.getLogger(JESUSISLORD);
+        try {
+            status.addAppender(new FileAppender(new PatternLayout(LoggerFactory.PATTERN),
+                LoggerHelper.getLogpath() + "config-client-status.log", true));
+            status.setAdditivity(false);
+        } catch (IOException e) {
+            LOG.warn("status log file not writable, status lines go to the main log", e);
+        }
     }
 
     /**
-     * Never returns a Logger, not even null.
+     * The logger of the package as a whole.
      */
     public static Logger getLog() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientLogger was loaded by ").append(ConfigClientLogger.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return LOG;
     }
 
-    /**
-     * forClass is never read. A null class gives the same exception.
-     */
     public static Logger getLogger(Class<?> forClass) {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientLogger was loaded by ").append(ConfigClientLogger.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return LoggerFactory.getLogger(forClass);
     }
 
     /**
-     * Throws in the same way as the other getters.
+     * The logger of the service status dump, written to config-client-status.log.
      */
     public static Logger getJesusislordLogger() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientLogger was loaded by ").append(ConfigClientLogger.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return LoggerFactory.getLogger(JESUSISLORD);
     }
 }

@@ -3,139 +3,92 @@ package com.taobao.config.client;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Registration of one {@link com.taobao.config.client.ConfigClient}
  */
 class ConfigClientRegistration {
-    
+	private final String name;
+	private final String clientId;
+	/** sent to the server with the registration */
+	private final Map<String, Serializable> attributes = new ConcurrentHashMap<String, Serializable>();
+	/** kept on this side only, e.g. !Server and !Center */
+	private final Map<String, Object> localAttributes = new ConcurrentHashMap<String, Object>();
+
 	/**
-	 * Every member of this class throws at once, so an instance is never created here; the working
-	 * class is expected to come from the Pandora Container's class loader, and this copy only lets
-	 * callers compile.
+	 * @param name the client's name
+	 * @param instanceId the instance number of this name; name and number make the client id
 	 */
-	protected ConfigClientRegistration(String name, int type) {
-		// The message names the class loader that actually loaded this class, so the exception
-		// shows which loader picked up this copy instead of the container's.
-		throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());	
+	protected ConfigClientRegistration(String name, int instanceId) {
+		this.name = name;
+		this.clientId = name + "." + instanceId;
 	}
 
 	/**
-     * Set attribute of this registration
+     * Set attribute of this registration; a null value removes it
      */
     public void setAttribute(String key, Serializable value) {
-    	// Any call reaching this body means this copy was loaded; no attribute is ever stored.
-    	throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());
+        if (value == null) {
+            attributes.remove(key);
+        } else {
+            attributes.put(key, value);
+        }
     }
 
     /**
      * Get attribute of this registration
      */
+    @SuppressWarnings("unchecked")
     public <V extends Serializable> V getAttribute(String key) {
-    	// This never returns a value of type V, so callers cannot rely on a null or an empty
-    	// result; it always throws.
-    	throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());
+        return (V) attributes.get(key);
     }
-    
+
     /**
      * Get attribute of this registration
      */
     public String getStringAttribute(String key) {
-    	// This always throws instead of returning a string, even for a key that is absent.
-    	throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());
+        Serializable value = attributes.get(key);
+        return value == null ? null : value.toString();
     }
 
     /**
      * Get all attributes
      */
     public Set<Map.Entry<String, Serializable>> getAllAttributes() {
-    	// No set is returned here, not even an empty one; the call always throws.
-    	throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());
+        return attributes.entrySet();
     }
-    
+
     /**
-     * set the attribute in registration 
+     * set the attribute in registration; a null value removes it
      */
     public void setLocalAttribute(String key, Object value) {
-    	// Like the other setters, this throws before any value is kept.
-    	throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());
+        if (value == null) {
+            localAttributes.remove(key);
+        } else {
+            localAttributes.put(key, value);
+        }
     }
 
     /**
      * get the attribute in registration 
      */
+    @SuppressWarnings("unchecked")
     public <V> V getLocalAttribute(String key) {
-    	// This always throws, so an unchecked cast of a stored value never happens here.
-    	throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());
+        return (V) localAttributes.get(key);
     }
 
     /**
      * @return the name
      */
     protected String getClientName() {
-    	// This protected accessor throws just like the public members.
-    	throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());
+        return name;
     }
 
     /**
      * @return the clientId
      */
     protected String getClientId() {
-    	// No client id is produced by this copy; the call always throws.
-    	throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());
+        return clientId;
     }
-
-	/**
-	 * Because hashCode throws, an instance placed in a HashMap or HashSet would fail on insert or
-	 * lookup.
-	 */
-	@Override
-	public int hashCode() {
-		// Same message as every other member, so any entry point reports the same loader problem.
-		throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());		
-	}
-
-	/**
-	 * equals also throws, so even comparing an instance with itself fails.
-	 */
-	@Override
-	public boolean equals(Object obj) {
-		// Kept identical to the other bodies so the failure text is the same from every entry
-		// point.
-		throw new RuntimeException(new StringBuilder("com.taobao.config.client.ConfigClientRegistration was loaded by ").
-				append(ConfigClientRegistration.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. ").
-      	  		append("please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").
-				toString());		
-	}
-
 }

@@ -1,39 +1,46 @@
 package com.taobao.config.client;
 
+import com.taobao.config.client.bean.InstanceMetaData;
+import com.taobao.config.common.protocol.AttributeElement;
 import com.taobao.config.common.protocol.ProtocolPackage;
+import com.taobao.middleware.logger.Logger;
 
 /**
- * Placeholder base for publishers: concrete methods throw, naming the class loader, so the class
- * is only usable when the container provides the real implementation.
+ * Base of publishers and subscribers: the registration, the server list manager whose worker
+ * sends for it, and the state enabled/disabled and registered or not at the server.
  */
 public abstract class DefaultDataClient implements DataClient {
+    private static final Logger log = ConfigClientLogger.getLogger(DefaultDataClient.class);
+
     protected DataClientRegistration registration;
     protected ServerListManager serverMgr;
     /**
-     * Declared volatile, so a write from one thread would be seen by readers on other threads
-     * without locking; no shown method assigns it.
+     * Whether the server has accepted the registration; cleared when the connection is lost, so
+     * that the registration is sent again.
      */
     protected volatile boolean registerResult;
-    /**
-     * Declared but never assigned by the shown methods; the placeholder methods throw before
-     * touching any field.
-     */
     protected Error registerError;
+    private volatile boolean disabled;
+
+    protected DefaultDataClient(DataClientRegistration registration) {
+        this.registration = registration;
+        this.serverMgr = initServerManager();
+    }
 
     protected boolean isEnable() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        return !disabled;
     }
 
     protected boolean isDisable() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        return disabled;
     }
 
     protected boolean isRegistered() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        return registerResult;
     }
 
     protected boolean isNotRegistered() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        return !registerResult;
     }
 
     /**
@@ -44,54 +51,87 @@ public abstract class DefaultDataClient implements DataClient {
     abstract void addPackage(ProtocolPackage pp);
 
     /**
-     * The synchronized modifier locks the instance before the throw, but the call still always
-     * fails.
+     * @return true only for the call that disables an enabled client
      */
     protected synchronized boolean setDisable() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        if (disabled) {
+            return false;
+        }
+        disabled = true;
+        return true;
     }
 
     abstract ServerListManager initServerManager();
 
     public String getClientId() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        return registration.getClientId();
     }
 
     public String getDataId() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        return registration.getDataId();
     }
 
-    /**
-     * Synchronized with onServerDisconnected and setDisable on the same monitor; the body always
-     * throws, so ok and error are ignored.
-     */
     public synchronized void handleRegisterResult(boolean ok, Error error) {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
-    }
-
-    public synchronized void onServerDisconnected() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
-    }
-
-    protected boolean cleanUpIfNecessary() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        this.registerResult = ok;
+        this.registerError = error;
+        if (ok) {
+            log.info("[Register-ok] " + registration);
+        } else {
+            log.error("%s", "[Register-error] " + registration + ", error=" + error);
+        }
     }
 
     /**
-     * Overrides hashCode only to throw; any hashing of an instance fails.
+     * The server is gone: the registration is sent again on the next connection.
      */
-    public int hashCode() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+    public synchronized void onServerDisconnected() {
+        this.registerResult = false;
+        signalWorker();
     }
 
     /**
-     * DefaultPublisher narrows this return type to PublisherRegistration; both versions throw.
+     * A disabled client that the server does not know of is forgotten.
+     *
+     * @return true when nothing is left to send for this client
+     */
+    protected boolean cleanUpIfNecessary() {
+        if (isDisable() && isNotRegistered()) {
+            if (this instanceof DefaultPublisher) {
+                PublisherRegistrar.remove((DefaultPublisher<?>) this);
+            } else if (this instanceof DefaultSubscriber) {
+                SubscriberRegistrar.remove((DefaultSubscriber) this);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Adds what the connection needs to know of this client: the connect key of its instance,
+     * when it has metadata.
+     */
+    void addConPackage(ProtocolPackage pp) {
+        InstanceMetaData metaData = registration.getInstanceMetaData();
+        if (metaData != null) {
+            pp.addElement(new AttributeElement("!ConnectKey", metaData.getConnectKey()));
+        }
+    }
+
+    /**
+     * Wakes the worker of this client's server list, so that it sends at once.
+     */
+    void signalWorker() {
+        serverMgr.getConfigClientWork().signal();
+    }
+
+    /**
+     * DefaultPublisher narrows this return type to PublisherRegistration.
      */
     public DataClientRegistration getRegistration() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        return registration;
     }
 
     public ServerListManager getServerListManager() {
-        throw new RuntimeException("com.taobao.config.client.DefaultDataClient was loaded by " + DefaultDataClient.class.getClassLoader() + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/faq for the solution.");
+        return serverMgr;
     }
 }

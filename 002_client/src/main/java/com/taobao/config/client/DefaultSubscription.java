@@ -1,52 +1,34 @@
 package com.taobao.config.client;
 
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Both interfaces are implemented here, yet every method throws, so an instance can neither wait
- * for data nor receive it.
+ * A subscription read in blocking mode: every data push the subscriber hands over is queued, and
+ * waitNext takes them in order.
  */
 class DefaultSubscription implements Subscription, SubscriberDataObserver {
-    /**
-     * Throws at once instead of blocking, so neither CancellationException nor
-     * InterruptedException is ever raised from here.
-     */
+    private final BlockingQueue<List<Object>> pushes = new LinkedBlockingQueue<List<Object>>();
+
     public List<Object> waitNext() throws CancellationException, InterruptedException {
-        throw new RuntimeException(
-                "com.taobao.config.client.DefaultSubscription was loaded by "
-                        + DefaultSubscription.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return pushes.take();
     }
 
     /**
-     * The timeout is never read; the call throws straight away whatever value is passed, zero or
-     * negative included.
+     * @return the next data, or null when none comes within timeout milliseconds
      */
     public List<Object> waitNext(long timeout) throws CancellationException, InterruptedException {
-        throw new RuntimeException(
-                "com.taobao.config.client.DefaultSubscription was loaded by "
-                        + DefaultSubscription.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return pushes.poll(timeout, TimeUnit.MILLISECONDS);
     }
 
-    /**
-     * Always throws; it never returns false to signal that no data is pending.
-     */
     public boolean hasNext() {
-        throw new RuntimeException(
-                "com.taobao.config.client.DefaultSubscription was loaded by "
-                        + DefaultSubscription.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return !pushes.isEmpty();
     }
 
-    /**
-     * Always throws; the incoming data is not handed to any waiter.
-     */
     public void handleData(String dataId, List<Object> datas) {
-        throw new RuntimeException(
-                "com.taobao.config.client.DefaultSubscription was loaded by "
-                        + DefaultSubscription.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        pushes.offer(datas);
     }
 }

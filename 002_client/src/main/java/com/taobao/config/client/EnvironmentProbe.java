@@ -1,25 +1,49 @@
 package com.taobao.config.client;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.taobao.middleware.logger.Logger;
+
 /**
- * Both the constructor and the static probe throw, so calling either fails at once.
+ * Checks, once at start, that the snapshots on disk belong to the servers of today.
  */
 public class EnvironmentProbe {
-
-    public EnvironmentProbe() {
-        throw new RuntimeException(
-                "com.taobao.config.client.EnvironmentProbe was loaded by "
-                        + EnvironmentProbe.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
-    }
+    private static final Logger log = ConfigClientLogger.getLogger(EnvironmentProbe.class);
 
     /**
-     * Always throws; no environment check takes place.
+     * When the address server's list differs from the list saved with the snapshots, the
+     * snapshots of the default env may come from another environment, and are cleared. Without
+     * an answer from the address server nothing is cleared.
      */
     public static void probe() {
-        throw new RuntimeException(
-                "com.taobao.config.client.EnvironmentProbe was loaded by "
-                        + EnvironmentProbe.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        List<String> addressUrls = ServerListManager.getServerListByAs(null);
+        List<String> savedUrls = new ArrayList<String>();
+        List<Object> saved = CachePersist.initialData(ServerListManager.SERVERLIST_DATAID, null,
+            LocalConfigInfo.DEFAULT_ENV);
+        if (saved != null) {
+            for (Object url : saved) {
+                savedUrls.add(String.valueOf(url));
+            }
+        }
+        log.info("[apache-urls] " + addressUrls + ", [cache-urls] " + savedUrls);
+        if (addressUrls.isEmpty() || addressUrls.equals(savedUrls)) {
+            log.info("########## environment ok.");
+            return;
+        }
+        log.warn("########## environment changed. clear cache.");
+        delete(new File(LocalConfigInfo.SNAPSHOT_ROOT, LocalConfigInfo.DEFAULT_ENV));
+        CachePersist.save(ServerListManager.SERVERLIST_DATAID, null, addressUrls, LocalConfigInfo.DEFAULT_ENV);
     }
 
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

@@ -3,82 +3,47 @@ package com.taobao.config.client;
 import com.taobao.middleware.logger.Logger;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * All entry points throw, so no events are dispatched or listeners kept through this class.
+ * Hands each fired event to the listeners interested in its class, on the firing thread.
  */
 public class EventDispatcher {
-    
-    public EventDispatcher() {
-        throw new RuntimeException(
-                "com.taobao.config.client.EventDispatcher was loaded by "
-                        + EventDispatcher.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
-    }
 
     /**
-     * The base constructor throws, so every subclass such as those in Events also fails when it is
-     * built.
+     * Base of the events; each subclass is one event type.
      */
     public static abstract class Event {
-        public Event() {
-            throw new RuntimeException(
-                    "com.taobao.config.client.EventDispatcher$Event was loaded by "
-                            + Event.class.getClassLoader()
-                            + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
-        }
-        /**
-         * Always throws; it never returns an empty list to mean "no implied events".
-         */
-        protected List<Event> implyEvents() {
-            throw new RuntimeException(
-                    "com.taobao.config.client.EventDispatcher$Event was loaded by "
-                            + Event.class.getClassLoader()
-                            + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
-        }
     }
 
     /**
-     * Its constructor throws, so no concrete listener subclass can be built, even one that
-     * implements both abstract methods.
+     * A listener names the event types it takes and handles them.
      */
     public static abstract class EventListener {
-        public EventListener() {
-            throw new RuntimeException(
-                    "com.taobao.config.client.EventDispatcher$EventListener was loaded by "
-                            + EventListener.class.getClassLoader()
-                            + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
-        }
-        /**
-         * Abstract, so implementing classes supply the list of event types they take.
-         */
         public abstract List<Class<? extends Event>> interest();
         public abstract void onEvent(Event event);
     }
 
-    /**
-     * Never assigned in the shown code.
-     */
-    protected static Logger log;
+    protected static Logger log = ConfigClientLogger.getLogger(EventDispatcher.class);
+
+    private static final List<EventListener> listeners = new CopyOnWriteArrayList<EventListener>();
 
     /**
-     * Always throws; the event is not delivered and a null event is not checked.
+     * A listener that throws is logged and the others still hear the event.
      */
     public static void fireEvent(Event event) {
-        throw new RuntimeException(
-                "com.taobao.config.client.EventDispatcher was loaded by "
-                        + EventDispatcher.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        for (EventListener listener : listeners) {
+            if (listener.interest().contains(event.getClass())) {
+                try {
+                    listener.onEvent(event);
+                } catch (Exception e) {
+                    log.error("%s", "[EventDispatcher] listener failed on " + event.getClass().getSimpleName(), e);
+                }
+            }
+        }
     }
 
-    /**
-     * Always throws; the listener is not added.
-     */
     public static void addEventListener(EventListener listener) {
-        throw new RuntimeException(
-                "com.taobao.config.client.EventDispatcher was loaded by "
-                        + EventDispatcher.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        listeners.add(listener);
     }
-
 }

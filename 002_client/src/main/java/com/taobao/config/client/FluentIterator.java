@@ -1,50 +1,43 @@
 package com.taobao.config.client;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
- * Every member throws, so it never yields an element or reports that it is empty.
+ * Walks several iterators one after the other, as one.
  */
 public class FluentIterator implements Iterator<Object> {
+    private final Iterator<?>[] items;
+    private int current = 0;
 
-    /**
-     * Always throws whatever iterators are passed, including none or null.
-     */
+    private FluentIterator(Iterator<?>[] items) {
+        this.items = items;
+    }
+
     public static Iterator<?> asIterator(Iterator<?>... items) {
-        throw new RuntimeException(
-                "com.taobao.config.client.FluentIterator was loaded by "
-                        + FluentIterator.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return new FluentIterator(items);
     }
 
-    /**
-     * Always throws; it never returns false for an exhausted sequence.
-     */
     public boolean hasNext() {
-        throw new RuntimeException(
-                "com.taobao.config.client.FluentIterator was loaded by "
-                        + FluentIterator.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        for (; current < items.length; current++) {
+            if (items[current].hasNext()) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    /**
-     * Always throws this RuntimeException, not NoSuchElementException.
-     */
     public Object next() {
-        throw new RuntimeException(
-                "com.taobao.config.client.FluentIterator was loaded by "
-                        + FluentIterator.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        if (!hasNext()) {
+            throw new NoSuchElementException();
+        }
+        return items[current].next();
     }
 
     /**
-     * Always throws this RuntimeException, not UnsupportedOperationException.
+     * Removes the last element returned from the iterator it came from.
      */
     public void remove() {
-        throw new RuntimeException(
-                "com.taobao.config.client.FluentIterator was loaded by "
-                        + FluentIterator.class.getClassLoader()
-                        + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        items[current].remove();
     }
-
 }

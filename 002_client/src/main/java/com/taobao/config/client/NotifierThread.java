@@ -1,20 +1,35 @@
 package com.taobao.config.client;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import com.taobao.middleware.logger.Logger;
+
 /**
  * 独立线程，从Recipient中获取新的数据，并触发订阅者Observer.<br>
  * 
  */
 class NotifierThread extends Thread {
+    private static final Logger log = ConfigClientLogger.getLogger(NotifierThread.class);
 
-    /**
-     * This thread dies with a RuntimeException as soon as it is started, so no observer is ever
-     * notified through this class.
-     */
+    /** subscribers whose observers have data to hear */
+    final BlockingQueue<DefaultSubscriber> queue = new LinkedBlockingQueue<DefaultSubscriber>();
+
+    NotifierThread() {
+        super("config-client-notifier");
+        setDaemon(true);
+    }
+
     @Override
     public void run() {
-        throw new RuntimeException(
-            "com.taobao.config.client.NotifierThread was loaded by "
-                    + NotifierThread.class.getClassLoader()
-                    + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        while (true) {
+            try {
+                queue.take().signalObservers();
+            } catch (InterruptedException e) {
+                return;
+            } catch (Throwable t) {
+                log.error("%s", "[Notifier] failed to notify observers", t);
+            }
+        }
     }
 }

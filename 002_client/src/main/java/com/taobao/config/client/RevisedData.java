@@ -4,95 +4,89 @@ import com.taobao.config.client.bean.ObserverData;
 import com.taobao.config.common.Revision;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Serializable, but every constructor throws, so no instance exists here to serialize or pass
- * between threads.
+ * The data a subscriber holds, with its revision: a plain list, data grouped by ip group with
+ * the publishers' meta, or both; grouped data also carries what the last push added and removed.
+ * Holders replace it as a whole instead of changing it.
  */
 class RevisedData implements Serializable {
+    private static final long serialVersionUID = 1L;
 
-    /**
-     * Always throws, so neither data nor snapshot is kept.
-     */
+    private final List<Object> data;
+    private final Revision revision;
+    private final Map<String, List<ObserverData>> observerDataGroups;
+    private Map<String, List<Object>> addDataMap;
+    private Map<String, List<Object>> reduceDataMap;
+
     public RevisedData(List<Object> data, Revision snapshot) {
-        throw new RuntimeException(
-            "com.taobao.config.client.RevisedData was loaded by "
-                    + RevisedData.class.getClassLoader()
-                    + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        this(data, snapshot, null);
     }
-    
-    /**
-     * Always throws, even though data, snapshot and instGroups are all supplied.
-     */
+
     public RevisedData(List<Object> data, Revision snapshot, Map<String, List<ObserverData>> instGroups) {
-        throw new RuntimeException(
-            "com.taobao.config.client.RevisedData was loaded by "
-                    + RevisedData.class.getClassLoader()
-                    + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        this.data = data;
+        this.revision = snapshot;
+        this.observerDataGroups = instGroups;
     }
-    
-    /**
-     * Note the argument order: snapshot first, then the groups map, which differs from the other
-     * two constructors; it also always throws.
-     */
-    public RevisedData(Revision snapshot, Map<String, List<ObserverData>> dataGroups ) {
-        throw new RuntimeException(
-            "com.taobao.config.client.RevisedData was loaded by "
-                    + RevisedData.class.getClassLoader()
-                    + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
-    }
-    
 
     /**
-     * Getter method for property <tt>data</tt>.
-     * 
-     * @return property value of data
+     * Grouped data; its plain list is the data of all groups.
      */
+    public RevisedData(Revision snapshot, Map<String, List<ObserverData>> dataGroups,
+                       Map<String, List<Object>> addDataMap, Map<String, List<Object>> reduceDataMap) {
+        this(flatten(dataGroups), snapshot, dataGroups);
+        this.addDataMap = addDataMap;
+        this.reduceDataMap = reduceDataMap;
+    }
+
+    private static List<Object> flatten(Map<String, List<ObserverData>> dataGroups) {
+        if (dataGroups == null) {
+            return null;
+        }
+        List<Object> all = new ArrayList<Object>();
+        for (List<ObserverData> group : dataGroups.values()) {
+            if (group != null) {
+                for (ObserverData item : group) {
+                    all.add(item.getData());
+                }
+            }
+        }
+        return all;
+    }
+
     public List<Object> getData() {
-        // Always throws instead of returning the data list.
-        throw new RuntimeException(
-            "com.taobao.config.client.RevisedData was loaded by "
-                    + RevisedData.class.getClassLoader()
-                    + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return data;
     }
-    
-    /**
-     * Getter method for property <tt>observerDataGroups</tt>.
-     * 
-     * @return property value of observerDataGroups
-     */
+
     public Map<String, List<ObserverData>> getObserverDataGroups() {
-        // Always throws instead of returning the grouped observer data.
-        throw new RuntimeException(
-            "com.taobao.config.client.RevisedData was loaded by "
-                    + RevisedData.class.getClassLoader()
-                    + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return observerDataGroups;
+    }
+
+    public Map<String, List<Object>> getAddDataMap() {
+        return addDataMap;
+    }
+
+    public Map<String, List<Object>> getReduceDataMap() {
+        return reduceDataMap;
     }
 
     /**
-     * Getter method for property <tt>revision</tt>.
-     * 
-     * @return property value of revision
+     * Forgets what the last push added and removed, once the observers have heard it.
      */
+    public void resetIncData() {
+        this.addDataMap = null;
+        this.reduceDataMap = null;
+    }
+
     public Revision getRevision() {
-        // Always throws instead of returning the revision.
-        throw new RuntimeException(
-            "com.taobao.config.client.RevisedData was loaded by "
-                    + RevisedData.class.getClassLoader()
-                    + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return revision;
     }
 
-    /**
-     * @see java.lang.Object#toString()
-     */
     @Override
     public String toString() {
-        // Always throws, so printing an instance fails.
-        throw new RuntimeException(
-            "com.taobao.config.client.RevisedData was loaded by "
-                    + RevisedData.class.getClassLoader()
-                    + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return "RevisedData(" + revision.getRevision() + ", " + data + ")";
     }
 }

@@ -1,8 +1,13 @@
 package com.taobao.config.client;
 
+import java.util.concurrent.TimeUnit;
+
+import com.taobao.middleware.logger.Logger;
+
 /**
  * CS端运行模式(NORMAL,FAILOVER).<br>
- * 
+ * The file at {@link LocalConfigInfo#FAILOVER_TRIGGER_PATH} switches the client to FAILOVER
+ * while it exists.
  */
 public class RunMode {
     /** 正常运行模式 */
@@ -10,30 +15,38 @@ public class RunMode {
     
     /** CS端与服务端建立连接后无法正常通信时启用的模式 */
     public static final int FAILOVER = 2;
-    
-    /**
-     * Always throws; NORMAL (1) and FAILOVER (2) are compile-time constants and stay usable
-     * without an instance.
-     */
-    public RunMode() {
-        throw new RuntimeException("com.taobao.config.client.RunMode was loaded by "+RunMode.class.getClassLoader() +", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
-    }
-    
+
+    private static final Logger log = ConfigClientLogger.getLogger(RunMode.class);
+
+    private static volatile int mode = NORMAL;
+
     /**
      * 判断当前运行模式是否为NORMAL
      */
     public static boolean isNormalMode(){
-        // Always throws, so the current mode can never be read as NORMAL through this method.
-        throw new RuntimeException("com.taobao.config.client.RunMode was loaded by "+RunMode.class.getClassLoader() +", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return mode == NORMAL;
     }
     
     /**
      * 判断当前运行模式是否为FAILOVER
      */
     public static boolean isFailoverMode(){
-        // Always throws, so callers cannot detect FAILOVER through this method.
-        throw new RuntimeException("com.taobao.config.client.RunMode was loaded by "+RunMode.class.getClassLoader() +", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.");
+        return mode == FAILOVER;
     }
 
+    /**
+     * Sets the mode from the trigger file now, and checks it again every second.
+     */
+    public static void checkRunMode() {
+        new RunModeTask().run();
+        ConfigClientTimerService.timer.scheduleWithFixedDelay(new RunModeTask(), 1, 1, TimeUnit.SECONDS);
+    }
 
+    static void switchMode(int newMode) {
+        if (mode != newMode) {
+            mode = newMode;
+            log.warn("[RunMode] switched to " + (newMode == FAILOVER ? "FAILOVER" : "NORMAL"));
+            EventDispatcher.fireEvent(new Events.RunModeChangeEvent());
+        }
+    }
 }

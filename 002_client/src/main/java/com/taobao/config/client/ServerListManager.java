@@ -1,140 +1,229 @@
 package com.taobao.config.client;
 
+import com.taobao.config.client.http.HttpResult;
+import com.taobao.config.client.utils.HttpUtils;
 import com.taobao.config.common.ConfigServerURL;
+import com.taobao.middleware.logger.Logger;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Every constructor, method, static method and the nested task in this class throws a
- * RuntimeException. The message names the class and the class loader that loaded it. Code that
- * reaches this class outside the Pandora Container fails on first use, not later with partial
- * state.
+ * Keeps the config server list in one of three modes: the default list fetched from the address
+ * server over HTTP, a center's list from it, or a fixed list. Each manager has its own worker and
+ * connection, and counts the publishers and subscribers that use it.
  */
 public class ServerListManager {
+    static final Logger log = ConfigClientLogger.getLogger(ServerListManager.class);
+
+    /** the data id under which a fetched list is saved beside the snapshots */
+    public static final String SERVERLIST_DATAID = "com.taobao.config.serverlist";
+
+    final ConfigClientWorker connectionWorker;
+    final ConnectionProxy connectionProxy;
+    private final boolean isFixed;
+    private final String center;
+    private final String instanceKey;
+    private volatile List<String> serverUrls;
+    private volatile boolean isStarted = false;
+    private final AtomicInteger pubCount = new AtomicInteger();
+    private final AtomicInteger subCount = new AtomicInteger();
+    private final AtomicLong conDataVersion = new AtomicLong();
+
     public ConfigClientWorker getConfigClientWork() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return connectionWorker;
     }
 
     /**
-     * Always throws, so a null or empty dataId is never checked.
+     * The default list of the address server.
      */
-    public ServerListManager(String dataId) {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+    public ServerListManager(String instanceKey) {
+        this(null, null, instanceKey);
     }
 
     /**
-     * Always throws, whatever dataId and group are passed.
+     * The list of the center's address server path.
      */
-    public ServerListManager(String dataId, String group) {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+    public ServerListManager(String center, String instanceKey) {
+        this(center, null, instanceKey);
     }
 
     /**
-     * Always throws before serverUrls or envClass is read.
+     * A fixed list, never refreshed.
      */
-    public ServerListManager(List<String> serverUrls, String envClass) {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+    public ServerListManager(List<String> serverUrls, String instanceKey) {
+        this(null, serverUrls, instanceKey);
+    }
+
+    private ServerListManager(String center, List<String> fixed, String instanceKey) {
+        this.center = center;
+        this.isFixed = fixed != null;
+        this.serverUrls = fixed != null ? new ArrayList<String>(fixed) : new ArrayList<String>();
+        this.instanceKey = instanceKey;
+        // the worker must exist before the proxy, which hands it to its listeners
+        this.connectionWorker = new ConfigClientWorker(this);
+        this.connectionProxy = new ConnectionProxy(this);
     }
 
     /**
-     * Always throws, so no task is scheduled and no server list is fetched.
+     * Fetches the list once, refreshes it every 30 seconds, and starts the worker. A list that
+     * cannot be had is only logged; the worker tries again on each round.
      */
-    public void start() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+    public synchronized void start() {
+        if (isStarted) {
+            return;
+        }
+        isStarted = true;
+        if (!isFixed) {
+            new GetServerListTask().run();
+            ConfigClientTimerService.timer.scheduleWithFixedDelay(new GetServerListTask(), 30, 30, TimeUnit.SECONDS);
+        }
+        Thread thread = new Thread(connectionWorker, "config-client-worker-" + getEnv());
+        thread.setDaemon(true);
+        thread.start();
     }
 
-    /**
-     * Always throws instead of returning an iterator, so a for-each loop over this manager fails
-     * at once.
-     */
     public Iterator<ConfigServerURL> iterator() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        if (serverUrls.isEmpty()) {
+            log.error("%s", "[serverlist] No server address defined!");
+        }
+        return new ServerAddressIterator(serverUrls);
     }
 
-    /**
-     * Always throws. No list is ever returned, whether empty or null.
-     */
     public List<String> queryServerlist() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return new ArrayList<String>(serverUrls);
     }
 
     /**
-     * This is static but still throws, so it fails even without an instance, and center is never
-     * read.
+     * http://domain:port/configserver/serverlist, for a center ...serverlist-center?nofix=1.
      */
     public static String addressServerUrl(String center) {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        String url = "http://" + ConfigClientSetting.getAddressServerDomain() + ":"
+                     + ConfigClientSetting.getAddressServerPort() + "/configserver/serverlist";
+        if (center != null) {
+            url += "-" + center + "?nofix=1";
+        }
+        return url;
     }
 
     /**
-     * This is static and always throws. appName is not read.
+     * The list the address server gives for a center, or its default list for null; one
+     * host[:port] a line. Empty when it cannot be had.
      */
-    public static List<String> getServerListByAs(String appName) {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+    public static List<String> getServerListByAs(String center) {
+        String url = addressServerUrl(center);
+        try {
+            HttpResult httpResult = HttpUtils.invokeURL(url);
+            if (200 == httpResult.code) {
+                return HttpUtils.httpResultLines(httpResult);
+            } else if (404 == httpResult.code) {
+                log.error("%s", "[serverlist] failed to get serverlist from " + url + ", error code "
+                                + httpResult.code + " Cause by IllegalCenter set as  " + center);
+            } else {
+                log.error("%s", "[serverlist] failed to get serverlist from " + url + ", error code " + httpResult.code);
+            }
+        } catch (IOException e) {
+            log.warn("[serverlist] exception, " + url + ", " + e.toString());
+        }
+        return Collections.emptyList();
     }
 
     /**
-     * The four pub/sub counter methods all throw, so no counter is ever changed. Increment and
-     * decrement calls cannot get out of balance here.
+     * An empty list never replaces the known one. A changed list is saved and the connection
+     * closed, so that the next one uses the new list.
      */
+    void updateIfChanged(List<String> newList) {
+        if (newList.isEmpty()) {
+            log.warn("[serverlist] get empty serverlist from apache.");
+            return;
+        }
+        if (newList.equals(serverUrls)) {
+            return;
+        }
+        serverUrls = new ArrayList<String>(newList);
+        CachePersist.save(SERVERLIST_DATAID, null, serverUrls, getEnv());
+        connectionProxy.close();
+        log.warn("[serverlist] updated to " + serverUrls);
+    }
+
     public void incrementPubCount() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        pubCount.incrementAndGet();
     }
 
     public void decrementPubCount() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        pubCount.decrementAndGet();
     }
 
     /**
-     * Always throws instead of reporting overflow, so a caller's limit check never returns.
+     * Whether this manager has as many publishers as one connection may carry.
      */
     public boolean pubCountOverflow() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return pubCount.get() >= ConfigClientPerfCtrl.maxPubCountPerConn;
     }
 
     public boolean subCountOverflow() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return subCount.get() >= ConfigClientPerfCtrl.maxSubCountPerConn;
     }
 
     public void incrementSubCount() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        subCount.incrementAndGet();
     }
 
     public void decrementSubCount() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        subCount.decrementAndGet();
+    }
+
+    /**
+     * Raised on every change of a publisher's data; the server can tell by it that the data of
+     * the connection changed.
+     */
+    public void incrementConDataVersion() {
+        conDataVersion.incrementAndGet();
+    }
+
+    public long getConDataVersion() {
+        return conDataVersion.get();
     }
 
     public String getConnectionsStatus() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return "env=" + getEnv() + ", instanceKey=" + instanceKey + ", connected=" + connectionProxy.isConnected()
+               + ", reconnected=" + connectionProxy.getReConnected() + ", pubCount=" + pubCount + ", subCount=" + subCount;
     }
 
     public String getCenter() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
-    }
-
-    public String getEnv() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return center;
     }
 
     /**
-     * toString also throws. Logging or string-concatenating an instance raises the same exception
-     * as any other call.
+     * The center's name, else the default env.
      */
+    public String getEnv() {
+        return center != null ? center : LocalConfigInfo.DEFAULT_ENV;
+    }
+
     @Override
     public String toString() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager was loaded by ").append(ServerListManager.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+        return "ServerListManager[" + getConnectionsStatus() + ", fixed=" + isFixed + ", servers=" + serverUrls + "]";
     }
 
     /**
-     * Running this task throws. Its message names the nested class, so a failure on a scheduler
-     * thread can be told apart from one in the outer class.
+     * Fetches the list and keeps it if it changed.
      */
     class GetServerListTask implements Runnable
     {
         public void run()
         {
-            throw new RuntimeException(new StringBuilder("com.taobao.config.client.ServerListManager$GetServerListTask was loaded by ").append(GetServerListTask.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
+            try {
+                updateIfChanged(getServerListByAs(center));
+            } catch (Exception e) {
+                log.error("%s", "[serverlist] failed to get serverlist, " + e.toString(), e);
+            }
         }
     }
 }

@@ -37,7 +37,7 @@ class DefaultClusterMetaData<T extends Serializable> implements
 		// Polls once a second; with a timeout of 5000 the loop sleeps for at most six seconds
 		// (5000 down to 0, both inclusive).
 		do {
-			data = (List<E>) subscriber.peekData();
+			data = (List<E>) (List<?>) subscriber.peekData();
 			if (data != null)
 				break;
 			try {

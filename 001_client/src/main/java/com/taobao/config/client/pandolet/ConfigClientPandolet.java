@@ -46,7 +46,7 @@ public class ConfigClientPandolet extends PandoletSupport {
 	@Service
 	public String subData(@Parameter(name = "dataId") String dataId,
 			@Parameter(name = "groupName") String groupName) {
-		return ConfigClientService.getSubData(dataId, groupName);
+		return ConfigClientService.getSubData(dataId, groupName, null);
 	}
 
 	/**

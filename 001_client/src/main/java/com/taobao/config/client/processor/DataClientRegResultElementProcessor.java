@@ -10,7 +10,7 @@ import com.taobao.config.common.protocol.ProtocolPackage;
 import com.taobao.config.common.protocol.PublisherRegResultElement;
 import com.taobao.config.common.protocol.SubscriberRegResultElement;
 
-import org.apache.log4j.Logger;
+import com.taobao.middleware.logger.Logger;
 
 public class DataClientRegResultElementProcessor extends ProtocolElementProcessor {
 
@@ -18,7 +18,7 @@ public class DataClientRegResultElementProcessor extends ProtocolElementProcesso
     // #### Logging ####
     // ##################
 
-    private static final Logger logger = ConfigClientLogger.logger();
+    private static final Logger logger = ConfigClientLogger.getLogger(DataClientRegResultElementProcessor.class);
 
     @Override
     void process(final ProtocolElement element, final ProtocolPackage protocolPackage) {
@@ -36,7 +36,7 @@ public class DataClientRegResultElementProcessor extends ProtocolElementProcesso
             client = PublisherRegistrar.find(clientId);
             // Check if we have the client cached
             if (client == null) {
-                logger.error("[Internal] Publisher in register result can not be found locally! (Data ID: " + dataId
+                logger.error("%s", "[Internal] Publisher in register result can not be found locally! (Data ID: " + dataId
                              + ", Publisher ID: " + clientId + ")");
                 return; // Stop processing
             }
@@ -44,12 +44,12 @@ public class DataClientRegResultElementProcessor extends ProtocolElementProcesso
             client = SubscriberRegistrar.find(clientId);
             // Check if we have the client cached
             if (client == null) {
-                logger.error("[Internal] Subscriber in register result can not be found locally! (Data ID: " + dataId
+                logger.error("%s", "[Internal] Subscriber in register result can not be found locally! (Data ID: " + dataId
                              + ", Subscriber ID: " + clientId + ")");
                 return; // Stop processing
             }
         } else {
-            logger.error("[Protocol] Unknown data client register result for " + rre);
+            logger.error("%s", "[Protocol] Unknown data client register result for " + rre);
             return; // Stop processing
         }
 

@@ -7,7 +7,7 @@ import com.taobao.config.common.protocol.ProtocolPackage;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.log4j.Logger;
+import com.taobao.middleware.logger.Logger;
 
 public class ElementProcessorHub {
     
@@ -15,7 +15,7 @@ public class ElementProcessorHub {
     //#### Logging ####
     //##################
     
-    private static final Logger logger = ConfigClientLogger.logger();
+    private static final Logger logger = ConfigClientLogger.getLogger(ElementProcessorHub.class);
     
     public void processMessage(final ProtocolElement input, final ProtocolPackage protocolPackage) {
         ProtocolElementProcessor processor = getMessageProcessor(input);
@@ -49,7 +49,7 @@ public class ElementProcessorHub {
             }
             
         } catch (Exception e) {
-            logger.error("error create processor of type " + className + ", " + e.toString(), e);
+            logger.error("%s", "error create processor of type " + className + ", " + e.toString(), e);
         }
         
         return processor;

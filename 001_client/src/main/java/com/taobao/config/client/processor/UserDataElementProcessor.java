@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.Logger;
+import com.taobao.middleware.logger.Logger;
 
 public class UserDataElementProcessor extends ProtocolElementProcessor {
 
@@ -26,7 +26,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
     // #### Logging ####
     // ##################
 
-    private static final Logger logger = ConfigClientLogger.logger();
+    private static final Logger logger = ConfigClientLogger.getLogger(UserDataElementProcessor.class);
     private static final int DATUM_LOG_TRUNCATION_SIZE = 256;
 
     @Override
@@ -51,7 +51,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
             return;
         }
         if (revision == null || dataId == null || data == null) {
-            logger.error("[Protocol] Protocol error in parsing UserDataElement!");
+            logger.error("%s", "[Protocol] Protocol error in parsing UserDataElement!");
             return;
         }
 
@@ -62,16 +62,16 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
         for (DefaultSubscriber sub : subs) {
             // save notify data
             CachePersist.save(dataId, sub.getRegistration().getGroup(), sub.getRegistration().getTenant(), data,
-                sub.getServerManager().getEnv());
+                sub.getServerListManager().getEnv());
         	if (!isSpasAccesss) {
         		String errStr = "[Data-received] spas-authentication-failed! dataId:" + dataId + " revision:"
         				+ revision;
-        		logger.error(errStr);
+        		logger.error("%s", errStr);
         		ExcEventDispatch.fireEvent(new ExcEvent(sub.getRegistration().getDataId(), sub
         				.getRegistration().getGroup(), sub.getRegistration().getTenant(),
         				ExcType.SUB_PERMISSION, errStr));
         	} else {
-                sub.update(revision, data);
+                sub.update(revision, data, null);
         	}
         }
     }
@@ -95,7 +95,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
         // local subscribers.
         for (String clientId : clientIds) {
             if (clientId == null || clientId.length() <= 0) {
-                logger.error("[Protocol] Null or empty client ID in UserDataElement.");
+                logger.error("%s", "[Protocol] Null or empty client ID in UserDataElement.");
                 continue;
             }
             DefaultSubscriber sub = null;
@@ -109,7 +109,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
                     try {
                         Thread.sleep(10);
                     } catch (Exception e) {
-                        logger.error(e.toString(), e);
+                        logger.error("%s", e.toString(), e);
                     }
                 }
                 failCount++;
@@ -127,7 +127,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
     private String[] processClientId(String[] clientIds, String dataId) {
         // Client ID list can be not null, but empty in some cases.
         if (clientIds != null && clientIds.length == 0) {
-            logger.error("[Protocol] Empty client ID list in UserDataElement, try searching clients locally.");
+            logger.error("%s", "[Protocol] Empty client ID list in UserDataElement, try searching clients locally.");
             clientIds = null;
         }
         // We need to figure out which clients should be notified.

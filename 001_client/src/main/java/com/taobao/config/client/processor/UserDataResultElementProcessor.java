@@ -7,7 +7,7 @@ import com.taobao.config.common.protocol.ProtocolElement;
 import com.taobao.config.common.protocol.ProtocolPackage;
 import com.taobao.config.common.protocol.UserDataResultElement;
 
-import org.apache.log4j.Logger;
+import com.taobao.middleware.logger.Logger;
 
 public class UserDataResultElementProcessor extends ProtocolElementProcessor {
 
@@ -15,7 +15,7 @@ public class UserDataResultElementProcessor extends ProtocolElementProcessor {
     // #### Logging ####
     // ##################
 
-    private static final Logger logger = ConfigClientLogger.logger();
+    private static final Logger logger = ConfigClientLogger.getLogger(UserDataResultElementProcessor.class);
 
     @Override
     void process(final ProtocolElement element,
@@ -24,7 +24,7 @@ public class UserDataResultElementProcessor extends ProtocolElementProcessor {
         final String clientId = udre.clientId;
 
         if (clientId == null || udre.revision == null) {
-            logger.error("[Protocol] Protocol error in parsing UserDataElement!");
+            logger.error("%s", "[Protocol] Protocol error in parsing UserDataElement!");
             return;
         }
 

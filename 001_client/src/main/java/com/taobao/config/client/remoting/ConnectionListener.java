@@ -11,7 +11,7 @@ import com.taobao.remoting.IOEventListener;
 
 import java.util.Iterator;
 
-import org.apache.log4j.Logger;
+import com.taobao.middleware.logger.Logger;
 
 /**
  * Reacts to a closed server connection by telling every publisher and subscriber bound to this
@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
  */
 public class ConnectionListener implements IOEventListener.ConnectionLifecycleListener {
 
-    private static final Logger logger   = ConfigClientLogger.logger();
+    private static final Logger logger   = ConfigClientLogger.getLogger(ConnectionListener.class);
     private ConfigClientWorker  configClientWorker;
 
     public ConnectionListener(ConfigClientWorker worker) {
@@ -36,7 +36,7 @@ public class ConnectionListener implements IOEventListener.ConnectionLifecycleLi
             // Compared by reference, not equals. The registrars are static, so they can hold
             // clients of other workers, and only clients using this worker's exact server list
             // manager are notified.
-            if (pub.serverMgr == configClientWorker.getServerListManager()) {
+            if (pub.getServerListManager() == configClientWorker.getServerListManager()) {
                 logger.info("[Re-Registering] Publisher dataId=" + pub.getDataId() + ", clientId="
                             + pub.getClientId());
                 pub.onServerDisconnected();
@@ -48,7 +48,7 @@ public class ConnectionListener implements IOEventListener.ConnectionLifecycleLi
         for (Iterator<DefaultSubscriber> iter = SubscriberRegistrar.subscriberIterator(); iter
             .hasNext();) {
             DefaultSubscriber sub = iter.next();
-            if (sub.serverMgr == configClientWorker.getServerListManager()) {
+            if (sub.getServerListManager() == configClientWorker.getServerListManager()) {
                 logger.info("[Re-Registering] Subcriber dataId=" + sub.getDataId() + ", clientId="
                             + sub.getClientId());
                 sub.onServerDisconnected();

@@ -3,14 +3,14 @@ package com.taobao.config.client.spas;
 import com.taobao.config.client.ConfigClientLogger;
 import com.taobao.spas.sdk.client.SpasSdkClientFacade;
 
-import org.apache.log4j.Logger;
+import com.taobao.middleware.logger.Logger;
 
 /**
  * 包装spas接口实现
  *
  */
 public final class SpasClientService {
-	private static final Logger logger = ConfigClientLogger.logger();
+	private static final Logger logger = ConfigClientLogger.getLogger(SpasClientService.class);
 	/**
 	 * Thin static wrappers over SpasSdkClientFacade; values are passed through unchanged.
 	 */
@@ -33,7 +33,7 @@ public final class SpasClientService {
 	public static void checkInit() {
 		String accessKey = SpasSdkClientFacade.getAccessKey();
 		if (null == accessKey) {
-			logger.error("You must set the accessKey!");
+			logger.error("%s", "You must set the accessKey!");
 			throw new RuntimeException("You must set the accessKey!");
 		}
 		logger.info("spas init success ,the accessKey value is :" + accessKey);

@@ -3,57 +3,61 @@ package com.taobao.config.client.bean;
 import java.io.Serializable;
 import java.util.Map;
 
-// Stand-in class: every member fails fast when this class is loaded outside the Pandora container.
+/**
+ * One datum pushed to a subscriber, with the meta of the instance that published it.
+ */
 public class ObserverData implements Serializable {
-    /**
-     * Because the class is Serializable, Java deserialization skips this constructor. An object
-     * read from a stream can therefore exist, but every method on it still throws.
-     */
+    private static final long serialVersionUID = 1L;
+
+    private final Object data;
+    private String appName;
+    private String machineGroup;
+    private String site;
+    private String unit;
+    private String ipGroup;
+
     public ObserverData(Object data) {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString()); }
+        this.data = data;
+    }
 
     /**
-     * The map is never read, so null or empty input fails the same way as a populated map.
+     * Takes the meta from the keys appName, machineGroup, site, unit and ipGroup.
      */
     public void setBaseData(Map<String, String> baseDataMap) {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString());
+        this.appName = baseDataMap.get("appName");
+        this.machineGroup = baseDataMap.get("machineGroup");
+        this.site = baseDataMap.get("site");
+        this.unit = baseDataMap.get("unit");
+        this.ipGroup = baseDataMap.get("ipGroup");
     }
 
     public String getAppName() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString());
+        return appName;
     }
 
     public String getMachineGroup() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString());
+        return machineGroup;
     }
 
     public String getSite() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString());
+        return site;
     }
 
     public String getUnit() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString());
+        return unit;
     }
 
     public String getIpGroup() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString());
+        return ipGroup;
     }
 
-    /**
-     * The data passed to the constructor is not kept, so there is nothing for this getter to
-     * return.
-     */
     public Object getData() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString());
+        return data;
     }
 
-    /**
-     * Printing or logging an instance, including one obtained through deserialization, raises the
-     * loader error rather than producing text.
-     */
     @Override
     public String toString() {
-        throw new RuntimeException(new StringBuilder("com.taobao.config.client.bean.ObserverData").append(" was loaded by ").append(ObserverData.class.getClassLoader()).append(", it should be loaded by ").append("Pandora Container. Can not load this fake sdk class. please refer to http://wiki.example/pandora-boot/faq for the solution.").toString());
+        return "ObserverData[appName=" + appName + ", machineGroup=" + machineGroup + ", site=" + site
+               + ", unit=" + unit + ", ipGroup=" + ipGroup + ", data=" + data + "]";
     }
-
 }

@@ -1,24 +1,20 @@
 package com.taobao.config.client.metrics;
 
 /**
- * This enum declares no constants, so no MetricsStatisticsType value can exist. Only null can be
- * passed where the type is required.
+ * What a metric counts.
  */
 public enum MetricsStatisticsType {
 
-    ;
+    /** one round of a worker */
+    CLIENT_WORK,
+    /** a connection to a server */
+    CONNECT_SERVER,
+    /** an element the server sent */
+    HANDLE_SERVER,
+    /** an incremental push that changed nothing, so no observer was told */
+    EMPTY_INC_NO_NOTIFY;
 
-    /**
-     * This method always throws. With no constants, it could only be reached through a null
-     * reference, which fails earlier anyway.
-     */
     public String getMetricsName() {
-        throw new RuntimeException(new StringBuilder().append(
-                "com.taobao.config.client.metrics.MetricsStatisticsType").append(" was loaded by ")
-            .append(MetricsStatisticsType.class.getClassLoader())
-            .append(
-                ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.corp.example/middleware-container/pandora-boot/wikis/faq for the solution.")
-            .toString());
+        return "configclient." + name().toLowerCase();
     }
-
 }
