@@ -1,0 +1,172 @@
+package com.taobao.config.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.taobao.config.client.exception.ExcEvent;
+import com.taobao.config.client.exception.ExcListener;
+import com.taobao.config.client.exception.ExcType;
+import com.taobao.config.stub.StandInConfigServer;
+
+/**
+ * Publish and subscribe through the registrars against the stand-in server on loopback.
+ */
+public class PubSubTest {
+    static StandInConfigServer server;
+    static String address;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInConfigServer(0).start();
+        address = "127.0.0.1:" + server.getPort();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    static <T extends java.io.Serializable> PublisherRegistration<T> pubReg(String name, String dataId) {
+        return pubReg(name, dataId, address);
+    }
+
+    /** Publishers of one data id and group share a connection per !Server value. */
+    static <T extends java.io.Serializable> PublisherRegistration<T> pubReg(String name, String dataId, String server) {
+        PublisherRegistration<T> reg = new PublisherRegistration<T>(name, dataId);
+        reg.setLocalAttribute(LocalAttribute.ATTRIBUTE_SERVER, server);
+        return reg;
+    }
+
+    static SubscriberRegistration subReg(String name, String dataId) {
+        SubscriberRegistration reg = new SubscriberRegistration(name, dataId);
+        reg.setLocalAttribute(LocalAttribute.ATTRIBUTE_SERVER, address);
+        return reg;
+    }
+
+    /** Observer that queues each push. */
+    static class Pushes implements SubscriberDataObserver {
+        final BlockingQueue<List<Object>> queue = new LinkedBlockingQueue<List<Object>>();
+
+        public void handleData(String dataId, List<Object> data) {
+            queue.offer(new ArrayList<Object>(data));
+        }
+
+        /** The next push that has the given size, skipping older ones. */
+        List<Object> next(int size) throws InterruptedException {
+            long end = System.currentTimeMillis() + 20000;
+            for (List<Object> data; (data = queue.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null;) {
+                if (data.size() == size) {
+                    return data;
+                }
+            }
+            throw new AssertionError("no push of " + size + " items");
+        }
+    }
+
+    @Test
+    public void publishThenSubscribeThenUnpublish() throws Exception {
+        Publisher<String> p1 = PublisherRegistrar.register(PubSubTest.<String> pubReg("p1", "pubsub.data"));
+        Publisher<String> p2 = PublisherRegistrar.register(PubSubTest.<String> pubReg("p2", "pubsub.data",
+            "localhost:" + server.getPort()));
+        p1.publish("one");
+        p2.publish("two");
+
+        Subscriber sub = SubscriberRegistrar.register(subReg("s1", "pubsub.data"));
+        Pushes pushes = new Pushes();
+        sub.setDataObserver(pushes);
+        Subscription subscription = sub.getSubscription();
+        List<Object> both = pushes.next(2);
+        assertTrue(both.containsAll(Arrays.asList("one", "two")));
+        List<Object> waited;
+        do {
+            waited = subscription.waitNext(20000);
+            assertNotNull(waited);
+        } while (waited.size() < 2);
+        assertTrue(sub.peekData().containsAll(Arrays.asList("one", "two")));
+
+        assertTrue(PublisherRegistrar.unregister(p1));
+        assertEquals(Arrays.<Object> asList("two"), pushes.next(1));
+        assertEquals(Arrays.<Object> asList("two"), sub.peekData());
+        SubscriberRegistrar.unregister(sub);
+        PublisherRegistrar.unregister(p2);
+    }
+
+    @Test
+    public void unsubscribedObserverHearsNoMore() throws Exception {
+        Publisher<String> pub = PublisherRegistrar.register(PubSubTest.<String> pubReg("p3", "unsub.data"));
+        Subscriber sub = SubscriberRegistrar.register(subReg("s3", "unsub.data"));
+        Pushes pushes = new Pushes();
+        sub.setDataObserver(pushes);
+        pub.publish("a");
+        pushes.next(1);
+        SubscriberRegistrar.unregister(sub);
+        pub.publish("b");
+        Subscriber other = SubscriberRegistrar.register(subReg("s4", "unsub.data"));
+        assertEquals("b", waitFor(other, "b"));
+        assertNull(pushes.queue.poll(500, TimeUnit.MILLISECONDS));
+        PublisherRegistrar.unregister(pub);
+        SubscriberRegistrar.unregister(other);
+    }
+
+    private static String waitFor(Subscriber sub, String value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            List<Object> data = sub.peekData();
+            if (data != null && data.contains(value)) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void refusedPublishGivesPermissionEvent() throws Exception {
+        server.refuse("refused.data");
+        Publisher<String> pub = PublisherRegistrar.register(PubSubTest.<String> pubReg("p5", "refused.data"));
+        final BlockingQueue<ExcEvent> events = new LinkedBlockingQueue<ExcEvent>();
+        pub.addExcListener(new ExcListener() {
+            public void onEvent(ExcEvent e) {
+                events.offer(e);
+            }
+        });
+        pub.publish("x");
+        ExcEvent event = events.poll(20, TimeUnit.SECONDS);
+        assertNotNull(event);
+        assertEquals(ExcType.PUB_PERMISSION, event.getExcType());
+    }
+
+    @Test
+    public void sameRegistrationIsReusedAndNullIsRefused() {
+        Publisher<String> a = PublisherRegistrar.register(PubSubTest.<String> pubReg("p6", "reuse.data"));
+        Publisher<String> b = PublisherRegistrar.register(PubSubTest.<String> pubReg("p7", "reuse.data"));
+        assertSame(a, b);
+        Subscriber s = SubscriberRegistrar.register(subReg("s6", "reuse.data"));
+        assertSame(s, SubscriberRegistrar.register(subReg("s7", "reuse.data")));
+        try {
+            PublisherRegistrar.register(null);
+            throw new AssertionError("null registration accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            SubscriberRegistrar.register(null);
+            throw new AssertionError("null registration accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+        PublisherRegistrar.unregister(a);
+        SubscriberRegistrar.unregister(s);
+    }
+}

@@ -1,0 +1,270 @@
+/*
+ * Stand-in for the config server, which cannot be had here: a small server on loopback that
+ * speaks the client's protocol over the remoting stand-in. It keeps the publishers, subscribers
+ * and data that clients send, acks them, and pushes each data id's current data to its
+ * subscribers. Start: StandInConfigServer <port>.
+ */
+package com.taobao.config.stub;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import com.taobao.config.common.ErrorType;
+import com.taobao.config.common.Revision;
+import com.taobao.config.common.protocol.AttributeElement;
+import com.taobao.config.common.protocol.DataClientRegElement;
+import com.taobao.config.common.protocol.DataClientRegReqPacket;
+import com.taobao.config.common.protocol.ProtocolElement;
+import com.taobao.config.common.protocol.ProtocolPackage;
+import com.taobao.config.common.protocol.PublisherDataElement;
+import com.taobao.config.common.protocol.PublisherRegReqPacket;
+import com.taobao.config.common.protocol.PublisherRegResultElement;
+import com.taobao.config.common.protocol.SubscriberRegReqPacket;
+import com.taobao.config.common.protocol.SubscriberRegResultElement;
+import com.taobao.config.common.protocol.UserDataElement;
+import com.taobao.config.common.protocol.UserDataResultElement;
+import com.taobao.remoting.Channel;
+import com.taobao.remoting.Connection;
+import com.taobao.remoting.IOEventListener;
+import com.taobao.remoting.RequestProcessor;
+
+public class StandInConfigServer {
+
+    /** A publisher or subscriber as its registration packet named it. */
+    static final class Client {
+        final Channel channel;
+        final String  clientId, datumId, key, dataId;
+        final boolean persistent;
+
+        Client(Channel channel, DataClientRegReqPacket packet) {
+            DataClientRegElement reg = null;
+            Map<String, Serializable> attributes = new HashMap<String, Serializable>();
+            for (ProtocolElement e : packet) {
+                if (e instanceof DataClientRegElement) {
+                    reg = (DataClientRegElement) e;
+                } else if (e instanceof AttributeElement) {
+                    attributes.put(((AttributeElement) e).name, ((AttributeElement) e).value);
+                }
+            }
+            this.channel = channel;
+            this.clientId = reg.clientId;
+            this.datumId = reg.datumId;
+            this.dataId = reg.dataId;
+            this.key = key(reg.dataId, attributes.get(AttributeElement.ATTRIBUTE_GROUP),
+                attributes.get(AttributeElement.ATTRIBUTE_TENANT));
+            this.persistent = Boolean.TRUE.equals(attributes.get(AttributeElement.ATTRIBUTE_PERSISTENCY));
+        }
+    }
+
+    static String key(String dataId, Object group, Object tenant) {
+        return dataId + "|" + (group != null ? group : "DEFAULT_GROUP") + "|" + (tenant != null ? tenant : "DEFAULT_TENANT");
+    }
+
+    private final ServerSocket                     serverSocket;
+    private final Map<String, Client>              publishers  = new HashMap<String, Client>();
+    private final Map<String, Client>              subscribers = new HashMap<String, Client>();
+    /** key -> datumId -> the datum as the publisher sent it */
+    private final Map<String, Map<String, Object>> data        = new HashMap<String, Map<String, Object>>();
+    private final Map<String, Long>                revisions   = new HashMap<String, Long>();
+    private final Set<String>                      refused     = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    private final ExecutorService                  pusher      = Executors.newSingleThreadExecutor();
+
+    /** @param port 0 takes a free port */
+    public StandInConfigServer(int port) throws IOException {
+        this.serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    /** Publishes of this data id are refused from now on, as for a client without permission. */
+    public void refuse(String dataId) {
+        refused.add(dataId);
+    }
+
+    public StandInConfigServer start() {
+        Thread acceptor = new Thread(new Runnable() {
+            public void run() {
+                while (!serverSocket.isClosed()) {
+                    try {
+                        accept(serverSocket.accept());
+                    } catch (IOException e) {
+                        // closed by stop()
+                    }
+                }
+            }
+        }, "stand-in-server-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return this;
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+        pusher.shutdownNow();
+    }
+
+    private void accept(Socket socket) throws IOException {
+        final Channel[] channel = new Channel[1];
+        Map<Class<?>, RequestProcessor<?>> processors = new HashMap<Class<?>, RequestProcessor<?>>();
+        processors.put(ProtocolPackage.class, new RequestProcessor<ProtocolPackage>() {
+            public void handleRequest(ProtocolPackage request, AppResponseOutput response) {
+                response.write(handle(channel[0], request));
+            }
+
+            public void onRejectedExecutionException(ProtocolPackage request, AppResponseOutput response) {
+                handleRequest(request, response);
+            }
+
+            public java.util.concurrent.Executor getExecutor() {
+                return null;
+            }
+
+            public Class<ProtocolPackage> interest() {
+                return ProtocolPackage.class;
+            }
+        });
+        List<IOEventListener> listeners = new ArrayList<IOEventListener>();
+        listeners.add(new IOEventListener.ConnectionLifecycleListener() {
+            public void connectionOpened(Connection conn) {
+            }
+
+            public void connectionClosed(Connection conn) {
+                dropped((Channel) conn);
+            }
+        });
+        channel[0] = new Channel(socket, listeners, processors, 3000);
+        channel[0].start();
+    }
+
+    /** Answers one package from a client; data changes are pushed afterwards. */
+    synchronized ProtocolPackage handle(Channel channel, ProtocolPackage request) {
+        ProtocolPackage reply = new ProtocolPackage();
+        Set<String> changed = new LinkedHashSet<String>();
+        for (ProtocolElement e : request) {
+            if (e instanceof PublisherRegReqPacket) {
+                Client pub = new Client(channel, (DataClientRegReqPacket) e);
+                publishers.put(pub.clientId, pub);
+                reply.addElement(new PublisherRegResultElement(pub.dataId, pub.clientId));
+            } else if (e instanceof SubscriberRegReqPacket) {
+                Client sub = new Client(channel, (DataClientRegReqPacket) e);
+                subscribers.put(sub.clientId, sub);
+                reply.addElement(new SubscriberRegResultElement(sub.dataId, sub.clientId));
+                changed.add(sub.key);
+            } else if (e instanceof PublisherDataElement) {
+                PublisherDataElement pde = (PublisherDataElement) e;
+                UserDataResultElement ack = new UserDataResultElement(pde);
+                Client pub = publishers.get(pde.getClientId());
+                if (refused.contains(pde.getDataId())) {
+                    ack.setError(ErrorType.SPAS_VERIFY_FAILURE.getIdentifyCode());
+                } else if (pub == null) {
+                    ack.setError("publisher not registered: " + pde.getClientId());
+                } else {
+                    Map<String, Object> datums = datums(pub.key);
+                    if (pde.size() == 0) {
+                        datums.remove(pub.datumId);
+                        publishers.remove(pub.clientId);
+                    } else {
+                        datums.put(pub.datumId, pde.getShelteredData().get(0));
+                    }
+                    changed.add(pub.key);
+                }
+                reply.addElement(ack);
+            }
+        }
+        pushLater(changed);
+        return reply;
+    }
+
+    private Map<String, Object> datums(String key) {
+        Map<String, Object> datums = data.get(key);
+        if (datums == null) {
+            datums = new LinkedHashMap<String, Object>();
+            data.put(key, datums);
+        }
+        return datums;
+    }
+
+    /** Forgets the subscribers of a dropped connection and the non-persistent data of its publishers. */
+    synchronized void dropped(Channel channel) {
+        Set<String> changed = new LinkedHashSet<String>();
+        for (Client sub : new ArrayList<Client>(subscribers.values())) {
+            if (sub.channel == channel) {
+                subscribers.remove(sub.clientId);
+            }
+        }
+        for (Client pub : new ArrayList<Client>(publishers.values())) {
+            if (pub.channel == channel) {
+                publishers.remove(pub.clientId);
+                if (!pub.persistent && datums(pub.key).remove(pub.datumId) != null) {
+                    changed.add(pub.key);
+                }
+            }
+        }
+        pushLater(changed);
+    }
+
+    private void pushLater(final Set<String> keys) {
+        for (final String key : keys) {
+            pusher.execute(new Runnable() {
+                public void run() {
+                    push(key);
+                }
+            });
+        }
+    }
+
+    /** Sends the key's current data, at a new revision, to each connection with subscribers of it. */
+    private void push(String key) {
+        Map<Channel, UserDataElement> packages = new LinkedHashMap<Channel, UserDataElement>();
+        synchronized (this) {
+            long revision = (revisions.containsKey(key) ? revisions.get(key) : 0L) + 1;
+            revisions.put(key, revision);
+            Map<Channel, List<String>> ids = new LinkedHashMap<Channel, List<String>>();
+            for (Client sub : subscribers.values()) {
+                if (sub.key.equals(key)) {
+                    if (!ids.containsKey(sub.channel)) {
+                        ids.put(sub.channel, new ArrayList<String>());
+                    }
+                    ids.get(sub.channel).add(sub.clientId);
+                }
+            }
+            for (Map.Entry<Channel, List<String>> entry : ids.entrySet()) {
+                UserDataElement ude = new UserDataElement(key.substring(0, key.indexOf('|')), new Revision(revision));
+                ude.clientIds = entry.getValue().toArray(new String[0]);
+                ude.addData(new ArrayList<Object>(datums(key).values()));
+                packages.put(entry.getKey(), ude);
+            }
+        }
+        for (Map.Entry<Channel, UserDataElement> entry : packages.entrySet()) {
+            ProtocolPackage pp = new ProtocolPackage();
+            pp.addElement(entry.getValue());
+            try {
+                entry.getKey().invokeWithSync(pp, null);
+            } catch (Exception e) {
+                System.err.println("push of " + key + " to " + entry.getKey() + " failed: " + e);
+            }
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInConfigServer server = new StandInConfigServer(Integer.parseInt(args[0])).start();
+        System.out.println("stand-in config server listening on 127.0.0.1:" + server.getPort());
+        Thread.currentThread().join();
+    }
+}
