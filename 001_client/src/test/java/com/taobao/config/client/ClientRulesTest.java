@@ -1,0 +1,147 @@
+package com.taobao.config.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.Serializable;
+import java.security.InvalidParameterException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.taobao.config.client.bean.InstanceMetaData;
+import com.taobao.config.client.bean.ObserverData;
+import com.taobao.config.common.Revision;
+
+/**
+ * The rules under publish and subscribe: registration attributes, server list pooling, revised
+ * data, snapshots and publish checks.
+ */
+public class ClientRulesTest {
+
+    @Test
+    public void registrationAttributesAndDefaults() {
+        PublisherRegistration<String> reg = new PublisherRegistration<String>("app", "rules.data");
+        assertEquals("DEFAULT_GROUP", reg.getGroup());
+        assertEquals("DEFAULT_TENANT", reg.getTenant());
+        assertEquals("global", reg.getScope());
+        assertTrue(reg.getAllAttributes().isEmpty());
+        reg.setGroup("G");
+        assertEquals("G", reg.getGroup());
+        assertEquals("G", reg.getStringAttribute("!Group"));
+        reg.setGroup(null);
+        assertEquals("DEFAULT_GROUP", reg.getGroup());
+        assertNotSame(reg.getClientId(), new PublisherRegistration<String>("app", "rules.data").getClientId());
+        try {
+            reg.setPersistency(true);
+            fail("persistency without datum id accepted");
+        } catch (InvalidParameterException expected) {
+        }
+        PublisherRegistration<String> withDatum = new PublisherRegistration<String>("app", "rules.data", "d1");
+        withDatum.setPersistency(true);
+        assertTrue(withDatum.getPersistency());
+        assertEquals(Boolean.TRUE, withDatum.getAttribute("!Persist"));
+    }
+
+    @Test
+    public void serverListManagersArePooledByServerAndCenter() {
+        ServerListManager a = ServerListManagerFactory.getServerListManager("!Server", "127.0.0.1:1;127.0.0.1:2", "pub", null);
+        assertSame(a, ServerListManagerFactory.getServerListManager("!Server", " 127.0.0.1:1;127.0.0.1:2 ", "sub", null));
+        assertEquals(Arrays.asList("127.0.0.1:1", "127.0.0.1:2"), a.queryServerlist());
+        assertNotSame(a, ServerListManagerFactory.getServerListManager("!Server", "127.0.0.1:3", "pub", null));
+        InstanceMetaData meta = new InstanceMetaData("app", "mg", "site", "unit");
+        assertNotSame(a, ServerListManagerFactory.getServerListManager("!Server", "127.0.0.1:1;127.0.0.1:2", "pub", meta));
+        ServerListManager center = ServerListManagerFactory.getServerListManager("!Center", "east", "pub", null);
+        assertEquals("east", center.getEnv());
+        assertEquals("http://127.0.0.1:1/configserver/serverlist-east?nofix=1", ServerListManager.addressServerUrl("east"));
+        try {
+            ServerListManagerFactory.getServerListManager("!Other", "x", "pub", null);
+            fail("unknown attribute accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void revisedDataOfGroupsListsAllDataAndForgetsIncrements() {
+        Map<String, List<ObserverData>> groups = new LinkedHashMap<String, List<ObserverData>>();
+        groups.put("g1", Arrays.asList(new ObserverData("a"), new ObserverData("b")));
+        groups.put("g2", Arrays.asList(new ObserverData("c")));
+        Map<String, List<Object>> added = new HashMap<String, List<Object>>();
+        added.put("g2", Arrays.<Object> asList("c"));
+        RevisedData data = new RevisedData(new Revision(3), groups, added, new HashMap<String, List<Object>>());
+        assertEquals(Arrays.<Object> asList("a", "b", "c"), data.getData());
+        assertEquals(added, data.getAddDataMap());
+        data.resetIncData();
+        assertNull(data.getAddDataMap());
+        assertNull(data.getReduceDataMap());
+        assertNull(new RevisedData(null, Revision.UNINITIALIZED_REVISION, null).getData());
+    }
+
+    @Test
+    public void snapshotsAreReadBackAsSaved() {
+        CachePersist.save("rules.snapshot", "G", "T", Arrays.asList("x", "y"), "ENV1");
+        assertEquals(Arrays.<Object> asList("x", "y"), CachePersist.initialData("rules.snapshot", "G", "T", "ENV1"));
+        assertNull(CachePersist.initialData("rules.snapshot", "G", "T", "ENV2"));
+
+        ObserverData item = new ObserverData("payload");
+        Map<String, String> base = new HashMap<String, String>();
+        base.put("appName", "app");
+        base.put("ipGroup", "g1");
+        item.setBaseData(base);
+        Map<String, List<ObserverData>> groups = new LinkedHashMap<String, List<ObserverData>>();
+        groups.put("g1", new ArrayList<ObserverData>(Arrays.asList(item)));
+        groups.put("g2", new ArrayList<ObserverData>(Arrays.asList(new ObserverData("other"))));
+        CachePersist.save("rules.snapshot", "G", "T", groups, "ENV1");
+        Map<String, List<ObserverData>> back = CachePersist.initialDataWithMeta("rules.snapshot", "G", "T", "ENV1");
+        assertEquals(2, back.size());
+        ObserverData read = back.get("g1").get(0);
+        assertEquals("payload", read.getData());
+        assertEquals("app", read.getAppName());
+        assertEquals("g1", read.getIpGroup());
+        assertNull(read.getUnit());
+        assertEquals("other", back.get("g2").get(0).getData());
+    }
+
+    @Test
+    public void publishChecksItsArgument() {
+        PublisherRegistration<Serializable> reg = new PublisherRegistration<Serializable>("checker", "rules.publish");
+        reg.setLocalAttribute(LocalAttribute.ATTRIBUTE_SERVER, "127.0.0.1:1");
+        Publisher<Serializable> pub = PublisherRegistrar.register(reg);
+        try {
+            pub.publish(null);
+            fail("null published");
+        } catch (IllegalArgumentException expected) {
+        }
+        int max = ConfigClientPerfCtrl.dataContentLengthMax;
+        ConfigClientPerfCtrl.setDataContentLengthMax(3);
+        try {
+            pub.publish("four");
+            fail("too long a string published");
+        } catch (IllegalArgumentException expected) {
+        } finally {
+            ConfigClientPerfCtrl.setDataContentLengthMax(max);
+        }
+        try {
+            pub.publish(new ArrayList<Object>(Arrays.asList(new Object())));
+            fail("unserializable datum published");
+        } catch (RuntimeException expected) {
+            assertEquals("Not serializable datum", expected.getMessage());
+        }
+        pub.publish("ok");
+        PublisherRegistrar.unregister(pub);
+        try {
+            pub.publish("again");
+            fail("unregistered publisher reused");
+        } catch (IllegalStateException expected) {
+        }
+    }
+}
