@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +22,7 @@ import com.taobao.config.client.exception.ExcEvent;
 import com.taobao.config.client.exception.ExcListener;
 import com.taobao.config.client.exception.ExcType;
 import com.taobao.config.stub.StandInConfigServer;
+import com.taobao.remoting.Connection;
 
 /**
  * Publish and subscribe through the registrars against the stand-in server on loopback.
@@ -131,6 +133,28 @@ public class PubSubTest {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    @Test
+    public void droppedConnectionTakesItsPublishersDatum() throws Exception {
+        Publisher<String> stays = PublisherRegistrar.register(PubSubTest.<String> pubReg("p8", "drop.data"));
+        Publisher<String> drops = PublisherRegistrar.register(PubSubTest.<String> pubReg("p9", "drop.data",
+            "localhost:" + server.getPort() + ";"));
+        stays.publish("stays");
+        drops.publish("drops");
+        SubscriberRegistration reg = subReg("s8", "drop.data");
+        reg.setLocalAttribute(LocalAttribute.ATTRIBUTE_SERVER, "localhost:" + server.getPort());
+        Subscriber sub = SubscriberRegistrar.register(reg);
+        Pushes pushes = new Pushes();
+        sub.setDataObserver(pushes);
+        pushes.next(2);
+        ServerListManager dropping = ((DefaultPublisher<?>) drops).getServerListManager();
+        for (Map.Entry<Connection, ServerListManager> entry : ConnectionProxy.ALL_CONNECTION.entrySet()) {
+            if (entry.getValue() == dropping) {
+                entry.getKey().getClient().destroy();
+            }
+        }
+        assertEquals(Arrays.<Object> asList("stays"), pushes.next(1));
     }
 
     @Test

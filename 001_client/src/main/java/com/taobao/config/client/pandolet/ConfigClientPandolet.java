@@ -22,7 +22,7 @@ public class ConfigClientPandolet extends PandoletSupport {
 	}
 
 	/**
-	 * Lists each connection key of ConnectionProxy.allConnection as its local and remote
+	 * Lists each connection key of ConnectionProxy.ALL_CONNECTION as its local and remote
 	 * address:port pair.
 	 */
 	@Service(description = "get all connections to server by 9600 port")
