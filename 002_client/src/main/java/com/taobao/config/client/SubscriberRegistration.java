@@ -22,10 +22,6 @@ public class SubscriberRegistration extends DataClientRegistration {
         this.cacheable = cacheable;
     }
 
-    public boolean isCacheable() {
-        return cacheable;
-    }
-
     public void setSubIpGroupList(List<String> subIpGroupList) {
         this.subIpGroupList = subIpGroupList;
     }

@@ -86,13 +86,5 @@ public class ClientManager {
                 throw new RemotingException("connect to " + url + " timed out");
             }
         }
-
-        public boolean isDone() {
-            return task.isDone();
-        }
-
-        public String targetUrl() {
-            return url;
-        }
     }
 }
