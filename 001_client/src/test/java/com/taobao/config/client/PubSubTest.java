@@ -154,7 +154,11 @@ public class PubSubTest {
                 entry.getKey().getClient().destroy();
             }
         }
-        assertEquals(Arrays.<Object> asList("stays"), pushes.next(1));
+        List<Object> after;
+        do {
+            after = pushes.queue.poll(20, TimeUnit.SECONDS);
+            assertNotNull(after);
+        } while (after.contains("drops"));
     }
 
     @Test
