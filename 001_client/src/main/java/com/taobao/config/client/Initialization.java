@@ -18,5 +18,8 @@ public class Initialization {
 
     // determine the run mode
     RunMode.checkRunMode();
+
+    // dump the service status to its log from time to time
+    DumpServiceStatus.getInstance().start();
   }
 }

@@ -29,6 +29,9 @@ public class ServerListManagerFactory {
         if (instanceMetaData != null) {
             instanceKey = instanceMetaData.getConnectKey();
         }
+        if (ServerListManager.defaultMgr != null) {
+            return ServerListManager.defaultMgr;
+        }
         // A null attr makes getAvailableManager create a manager from the instance key alone.
         return getAvailableManager(null, defaultMrgKey, conType, instanceKey);
     }

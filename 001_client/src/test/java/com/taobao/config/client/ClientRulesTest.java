@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.io.Serializable;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -67,6 +68,33 @@ public class ClientRulesTest {
             ServerListManagerFactory.getServerListManager("!Other", "x", "pub", null);
             fail("unknown attribute accepted");
         } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void anEmptyListNeverClearsTheKnownOne() {
+        ServerListManager mgr = new ServerListManager(Arrays.asList("127.0.0.1:1"), null);
+        mgr.updateIfChanged(new ArrayList<String>());
+        assertEquals(Arrays.asList("127.0.0.1:1"), mgr.queryServerlist());
+        mgr.updateIfChanged(Arrays.asList("127.0.0.1:2"));
+        assertEquals(Arrays.asList("127.0.0.1:2"), mgr.queryServerlist());
+    }
+
+    @Test
+    public void snapshotRollKeepsTheNewestEight() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 10; i++) {
+            CachePersist.save("roll.data", "G", "T", Arrays.asList("v" + i), "ROLL_ENV");
+            File live = CachePersist.latestSnapshot("roll.data", "G", "T", "ROLL_ENV", false);
+            File copy = new File(live.getPath() + "." + i);
+            assertTrue(live.renameTo(copy));
+            copy.setLastModified(now - (10 - i) * 60000L);
+        }
+        CachePersist.RollSnapshotTask.keepLatest8("roll.data", "G", "T", "ROLL_ENV", null);
+        List<File> kept = CachePersist.getSnapshots("roll.data", "G", "T", "ROLL_ENV", false);
+        assertEquals(8, kept.size());
+        for (File file : kept) {
+            assertTrue(file.getName(), !file.getName().endsWith(".0") && !file.getName().endsWith(".1"));
         }
     }
 

@@ -25,6 +25,9 @@ public class ServerListManager {
     /** the data id under which a fetched list is saved beside the snapshots */
     public static final String SERVERLIST_DATAID = "com.taobao.config.serverlist";
 
+    /** the list of registrations with neither !Server nor !Center, once one is set by ConfigClientManager */
+    static volatile ServerListManager defaultMgr;
+
     final ConfigClientWorker connectionWorker;
     final ConnectionProxy connectionProxy;
     private final boolean isFixed;
@@ -69,6 +72,12 @@ public class ServerListManager {
         // the worker must exist before the proxy, which hands it to its listeners
         this.connectionWorker = new ConfigClientWorker(this);
         this.connectionProxy = new ConnectionProxy(this);
+    }
+
+    public static ServerListManager createStartingServerListManager(List<String> fixed) {
+        ServerListManager s = new ServerListManager(fixed, null);
+        s.start();
+        return s;
     }
 
     /**

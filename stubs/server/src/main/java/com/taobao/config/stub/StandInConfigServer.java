@@ -2,7 +2,9 @@
  * Stand-in for the config server, which cannot be had here: a small server on loopback that
  * speaks the client's protocol over the remoting stand-in. It keeps the publishers, subscribers
  * and data that clients send, acks them, and pushes each data id's current data to its
- * subscribers. Start: StandInConfigServer <port>.
+ * subscribers. Start: StandInConfigServer <port> [<address server port> [<center>...]]; with the
+ * second port, a StandInAddressServer beside it lists this server, for the default list and for
+ * each center named.
  */
 package com.taobao.config.stub;
 
@@ -265,6 +267,14 @@ public class StandInConfigServer {
     public static void main(String[] args) throws Exception {
         StandInConfigServer server = new StandInConfigServer(Integer.parseInt(args[0])).start();
         System.out.println("stand-in config server listening on 127.0.0.1:" + server.getPort());
+        if (args.length > 1) {
+            StandInAddressServer addressServer = new StandInAddressServer(Integer.parseInt(args[1]), "stand-in");
+            for (int i = 1; i < args.length; i++) {
+                addressServer.addServer(i == 1 ? null : args[i], "127.0.0.1:" + server.getPort());
+            }
+            addressServer.start();
+            System.out.println("stand-in address server listening on 127.0.0.1:" + addressServer.getPort());
+        }
         Thread.currentThread().join();
     }
 }
