@@ -25,12 +25,12 @@ public class ServerListManagerFactory {
     private static String defaultMrgKey = "defaultMrgKey";
 
     public static ServerListManager getDefaultServerListManager(String conType, InstanceMetaData instanceMetaData) {
+        if (ServerListManager.defaultMgr != null) {
+            return ServerListManager.defaultMgr;
+        }
         String instanceKey = null;
         if (instanceMetaData != null) {
             instanceKey = instanceMetaData.getConnectKey();
-        }
-        if (ServerListManager.defaultMgr != null) {
-            return ServerListManager.defaultMgr;
         }
         // A null attr makes getAvailableManager create a manager from the instance key alone.
         return getAvailableManager(null, defaultMrgKey, conType, instanceKey);

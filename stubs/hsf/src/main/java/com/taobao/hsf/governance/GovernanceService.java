@@ -17,8 +17,8 @@ public class GovernanceService {
     private final Map<String, List<GovernanceListener>> listeners = new ConcurrentHashMap<String, List<GovernanceListener>>();
     private final Map<String, String>                   configs   = new ConcurrentHashMap<String, String>();
 
-    /** Subscribes the listener to the config; returns its content so far, or null. */
-    public synchronized String getConfig(String dataId, String configKey, String group, GovernanceListener listener, String logTag) {
+    /** Subscribes the listener to the config, and hands it the content so far if there is one. */
+    public synchronized void getConfig(String dataId, String configKey, String group, GovernanceListener listener, String logTag) {
         String key = dataId + "@" + group;
         if (!listeners.containsKey(key)) {
             listeners.put(key, new CopyOnWriteArrayList<GovernanceListener>());
@@ -28,7 +28,6 @@ public class GovernanceService {
         if (content != null) {
             listener.process(dataId, content);
         }
-        return content;
     }
 
     /** Sets the config's content and hands it to its listeners. */

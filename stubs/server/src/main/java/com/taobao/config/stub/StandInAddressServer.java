@@ -66,24 +66,18 @@ public class StandInAddressServer {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
+        List<String> list = path.equals(SERVERLIST) ? lists.get("")
+            : path.startsWith(SERVERLIST + "-") ? lists.get(path.substring(SERVERLIST.length() + 1)) : null;
         int code = 404;
-        StringBuilder body = new StringBuilder("not found\n");
-        if (path.startsWith(SERVERLIST)) {
-            String center = path.startsWith(SERVERLIST + "-") ? path.substring(SERVERLIST.length() + 1) : "";
-            List<String> list = path.equals(SERVERLIST) || !center.isEmpty() ? lists.get(center) : null;
-            if (list != null) {
-                code = 200;
-                body.setLength(0);
-                for (String server : list) {
-                    body.append(server).append('\n');
-                }
-            }
+        String body = "not found";
+        if (list != null) {
+            code = 200;
+            body = String.join("\n", list);
         } else if (path.equals("/env")) {
             code = query != null && query.matches("clientIP=\\d{1,3}(\\.\\d{1,3}){3}") ? 200 : 400;
-            body.setLength(0);
-            body.append(code == 200 ? env : "clientIP is no ip address").append('\n');
+            body = code == 200 ? env : "clientIP is no ip address";
         }
-        byte[] bytes = body.toString().getBytes("UTF-8");
+        byte[] bytes = body.getBytes("UTF-8");
         exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
