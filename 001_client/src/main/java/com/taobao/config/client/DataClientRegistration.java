@@ -2,6 +2,7 @@ package com.taobao.config.client;
 
 import com.taobao.config.client.bean.InstanceMetaData;
 import com.taobao.config.client.services.ConfigClientConstants;
+import com.taobao.config.common.protocol.AttributeElement;
 
 /**
  * A general abstract of registration objects for data, including subscription.
@@ -66,6 +67,7 @@ class DataClientRegistration extends ConfigClientRegistration {
 	
 	public void setInstanceMetaData(InstanceMetaData instanceMetaData) {
         this.instanceMetaData = instanceMetaData;
+        setAttribute(AttributeElement.ATTRIBUTE_INSTANCE_META, instanceMetaData != null ? instanceMetaData.getConnectKey() : null);
     }
 
     /**

@@ -21,7 +21,6 @@ import org.junit.Test;
 
 import com.taobao.config.client.bean.InstanceMetaData;
 import com.taobao.config.client.bean.ObserverData;
-import com.taobao.config.common.Revision;
 
 /**
  * The rules under publish and subscribe: registration attributes, server list pooling, revised
@@ -96,22 +95,6 @@ public class ClientRulesTest {
         for (File file : kept) {
             assertTrue(file.getName(), !file.getName().endsWith(".0") && !file.getName().endsWith(".1"));
         }
-    }
-
-    @Test
-    public void revisedDataOfGroupsListsAllDataAndForgetsIncrements() {
-        Map<String, List<ObserverData>> groups = new LinkedHashMap<String, List<ObserverData>>();
-        groups.put("g1", Arrays.asList(new ObserverData("a"), new ObserverData("b")));
-        groups.put("g2", Arrays.asList(new ObserverData("c")));
-        Map<String, List<Object>> added = new HashMap<String, List<Object>>();
-        added.put("g2", Arrays.<Object> asList("c"));
-        RevisedData data = new RevisedData(new Revision(3), groups, added, new HashMap<String, List<Object>>());
-        assertEquals(Arrays.<Object> asList("a", "b", "c"), data.getData());
-        assertEquals(added, data.getAddDataMap());
-        data.resetIncData();
-        assertNull(data.getAddDataMap());
-        assertNull(data.getReduceDataMap());
-        assertNull(new RevisedData(null, Revision.UNINITIALIZED_REVISION, null).getData());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -18,6 +20,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.taobao.config.client.bean.InstanceMetaData;
+import com.taobao.config.client.bean.ObserverData;
 import com.taobao.config.client.exception.ExcEvent;
 import com.taobao.config.client.exception.ExcListener;
 import com.taobao.config.client.exception.ExcType;
@@ -137,12 +141,13 @@ public class PubSubTest {
 
     @Test
     public void droppedConnectionTakesItsPublishersDatum() throws Exception {
-        Publisher<String> stays = PublisherRegistrar.register(PubSubTest.<String> pubReg("p8", "drop.data"));
-        Publisher<String> drops = PublisherRegistrar.register(PubSubTest.<String> pubReg("p9", "drop.data",
+        String dataId = "drop.data." + System.nanoTime();
+        Publisher<String> stays = PublisherRegistrar.register(PubSubTest.<String> pubReg("p8", dataId));
+        Publisher<String> drops = PublisherRegistrar.register(PubSubTest.<String> pubReg("p9", dataId,
             "localhost:" + server.getPort() + ";"));
         stays.publish("stays");
         drops.publish("drops");
-        SubscriberRegistration reg = subReg("s8", "drop.data");
+        SubscriberRegistration reg = subReg("s8", dataId);
         reg.setLocalAttribute(LocalAttribute.ATTRIBUTE_SERVER, "localhost:" + server.getPort());
         Subscriber sub = SubscriberRegistrar.register(reg);
         Pushes pushes = new Pushes();
@@ -159,6 +164,68 @@ public class PubSubTest {
             after = pushes.queue.poll(20, TimeUnit.SECONDS);
             assertNotNull(after);
         } while (after.contains("drops"));
+    }
+
+    /** Observer that queues each grouped push: the groups, what was added and what was removed. */
+    static class GroupedPushes extends SubIncDataObserver {
+        final BlockingQueue<List<Map<String, ?>>> queue = new LinkedBlockingQueue<List<Map<String, ?>>>();
+
+        public void handleDataWithMeta(String dataId, Map<String, List<ObserverData>> data,
+                                       Map<String, List<Object>> addData, Map<String, List<Object>> removeData) {
+            queue.offer(Arrays.<Map<String, ?>> asList(new HashMap<String, List<ObserverData>>(data), addData, removeData));
+        }
+
+        /** The groups of the next push whose groups, or whose removed data, has the given form. */
+        List<Map<String, ?>> next(int index, String form) throws InterruptedException {
+            long end = System.currentTimeMillis() + 20000;
+            for (List<Map<String, ?>> push; (push = queue.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null;) {
+                if (String.valueOf(push.get(index)).matches(form)) {
+                    return push;
+                }
+            }
+            throw new AssertionError("no push with " + form);
+        }
+    }
+
+    @Test
+    public void subscriberWithIpGroupsGetsMetaAndIncrements() throws Exception {
+        String dataId = "grouped.data." + System.nanoTime();
+        PublisherRegistration<String> r1 = pubReg("gp1", dataId);
+        r1.setInstanceMetaData(new InstanceMetaData("app-a", "mg", "site", "unit", "g1"));
+        PublisherRegistration<String> r2 = pubReg("gp2", dataId, "localhost:" + server.getPort());
+        r2.setInstanceMetaData(new InstanceMetaData("app-b", "mg", "site", "unit", "g2"));
+        Publisher<String> p1 = PublisherRegistrar.register(r1);
+        PublisherRegistrar.register(r2).publish("b");
+        p1.publish("a");
+        SubscriberRegistration reg = subReg("gs", dataId);
+        reg.setSubIpGroupList(Arrays.asList("g1", "g2"));
+        DefaultSubscriber sub = (DefaultSubscriber) SubscriberRegistrar.register(reg);
+        GroupedPushes pushes = new GroupedPushes();
+        sub.setDataObserver(pushes);
+
+        Map<String, ?> groups = pushes.next(0, "(?=.*g1=\\[ObserverData)(?=.*g2=\\[ObserverData).*").get(0);
+        ObserverData a = ((List<ObserverData>) groups.get("g1")).get(0);
+        assertEquals("a", a.getData());
+        assertEquals("app-a", a.getAppName());
+        assertEquals("g1", a.getIpGroup());
+        assertEquals("app-b", ((List<ObserverData>) groups.get("g2")).get(0).getAppName());
+        assertEquals(2, sub.peekDataWithMeta().size());
+
+        PublisherRegistrar.unregister(p1);
+        List<Map<String, ?>> removal = pushes.next(2, "\\{g1=\\[a\\]\\}");
+        assertEquals(Arrays.asList("g2"), new ArrayList<String>(((Map<String, ?>) removal.get(0)).keySet()));
+
+        // a subscriber whose server is down starts from the -withMeta snapshot, once it is written
+        Map<String, List<ObserverData>> snapshot = null;
+        for (int i = 0; i < 100 && (snapshot == null || !snapshot.keySet().equals(Collections.singleton("g2"))); i++) {
+            Thread.sleep(50);
+            snapshot = CachePersist.initialDataWithMeta(dataId, null, "DEFAULT_ENV");
+        }
+        SubscriberRegistration down = subReg("gs-down", dataId);
+        down.setLocalAttribute(LocalAttribute.ATTRIBUTE_SERVER, "127.0.0.1:1");
+        List<ObserverData> saved = ((DefaultSubscriber) SubscriberRegistrar.register(down)).peekDataWithMeta().get("g2");
+        assertEquals("b", saved.get(0).getData());
+        assertEquals("app-b", saved.get(0).getAppName());
     }
 
     @Test

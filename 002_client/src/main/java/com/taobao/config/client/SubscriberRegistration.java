@@ -1,5 +1,7 @@
 package com.taobao.config.client;
 
+import com.taobao.config.common.protocol.AttributeElement;
+
 import java.util.List;
 
 /**
@@ -24,6 +26,7 @@ public class SubscriberRegistration extends DataClientRegistration {
 
     public void setSubIpGroupList(List<String> subIpGroupList) {
         this.subIpGroupList = subIpGroupList;
+        setAttribute(AttributeElement.ATTRIBUTE_SUB_IPGROUPS, getSubIpGroups());
     }
 
     /**

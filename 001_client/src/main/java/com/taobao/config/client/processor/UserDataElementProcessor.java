@@ -76,7 +76,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
         }
     }
 
-    private boolean checkProtocolElement(ProtocolPackage protocolPackage) {
+    static boolean checkProtocolElement(ProtocolPackage protocolPackage) {
         boolean isSpasAccesss = true;
         for (ProtocolElement item : protocolPackage) {
             if (item instanceof AttributeElement) {
@@ -89,7 +89,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
         return isSpasAccesss;
     }
 
-    private List<DefaultSubscriber> getSubscribers(String[] clientIds, String dataId) {
+    static List<DefaultSubscriber> getSubscribers(String[] clientIds, String dataId) {
         List<DefaultSubscriber> subs = new ArrayList<DefaultSubscriber>();
         // Now we're going to send the result to all the specified
         // local subscribers.
@@ -124,7 +124,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
         return subs;
     }
 
-    private String[] processClientId(String[] clientIds, String dataId) {
+    static String[] processClientId(String[] clientIds, String dataId) {
         // Client ID list can be not null, but empty in some cases.
         if (clientIds != null && clientIds.length == 0) {
             logger.error("%s", "[Protocol] Empty client ID list in UserDataElement, try searching clients locally.");

@@ -30,6 +30,10 @@ public final class AttributeElement implements ProtocolElement {
     public static final String ATTRIBUTE_ZIP = "!ZIP";
     /** spas access key–属性 */
     public static final String ATTRIBUTE_SPAS_ACCESSKEY = "!SpasAccessKey";
+    /** 订阅的ip分组–属性, 以','分隔 */
+    public static final String ATTRIBUTE_SUB_IPGROUPS = "!SubIpGroups";
+    /** 发布者实例的元数据–属性: appName#machineGroup#site#unit#ipGroup */
+    public static final String ATTRIBUTE_INSTANCE_META = "!InstanceMeta";
     public AttributeElement(String name, Serializable value) {
         super();
         this.name = name;

@@ -2,9 +2,11 @@
  * Stand-in for the config server, which cannot be had here: a small server on loopback that
  * speaks the client's protocol over the remoting stand-in. It keeps the publishers, subscribers
  * and data that clients send, acks them, and pushes each data id's current data to its
- * subscribers. Start: StandInConfigServer <port> [<address server port> [<center>...]]; with the
- * second port, a StandInAddressServer beside it lists this server, for the default list and for
- * each center named.
+ * subscribers; a subscriber that named ip groups gets the data of the publishers in those groups
+ * with their instance meta, and what was added and removed since its last push.
+ * Start: StandInConfigServer <port> [<address server port> [<center>...]]; with the second port,
+ * a StandInAddressServer beside it lists this server, for the default list and for each center
+ * named.
  */
 package com.taobao.config.stub;
 
@@ -14,6 +16,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +41,7 @@ import com.taobao.config.common.protocol.PublisherRegResultElement;
 import com.taobao.config.common.protocol.SubscriberRegReqPacket;
 import com.taobao.config.common.protocol.SubscriberRegResultElement;
 import com.taobao.config.common.protocol.UserDataElement;
+import com.taobao.config.common.protocol.UserDataGroupElement;
 import com.taobao.config.common.protocol.UserDataResultElement;
 import com.taobao.remoting.Channel;
 import com.taobao.remoting.Connection;
@@ -51,6 +55,11 @@ public class StandInConfigServer {
         final Channel channel;
         final String  clientId, datumId, key, dataId;
         final boolean persistent;
+        final Map<String, String> meta;
+        /** the ip groups a subscriber named, or null */
+        final List<String> ipGroups;
+        /** datumId -> datum, as last pushed to a subscriber with ip groups */
+        Map<String, Object> sent = new HashMap<String, Object>();
 
         Client(Channel channel, DataClientRegReqPacket packet) {
             DataClientRegElement reg = null;
@@ -69,7 +78,26 @@ public class StandInConfigServer {
             this.key = key(reg.dataId, attributes.get(AttributeElement.ATTRIBUTE_GROUP),
                 attributes.get(AttributeElement.ATTRIBUTE_TENANT));
             this.persistent = Boolean.TRUE.equals(attributes.get(AttributeElement.ATTRIBUTE_PERSISTENCY));
+            this.meta = meta((String) attributes.get(AttributeElement.ATTRIBUTE_INSTANCE_META));
+            Object groups = attributes.get(AttributeElement.ATTRIBUTE_SUB_IPGROUPS);
+            this.ipGroups = groups != null ? Arrays.asList(groups.toString().split(",")) : null;
         }
+    }
+
+    /** appName#machineGroup#site#unit#ipGroup as the keys ObserverData reads; an empty field is left out. */
+    static Map<String, String> meta(String joined) {
+        if (joined == null) {
+            return null;
+        }
+        Map<String, String> meta = new HashMap<String, String>();
+        String[] keys = { "appName", "machineGroup", "site", "unit", "ipGroup" };
+        String[] values = joined.split("#", -1);
+        for (int i = 0; i < keys.length && i < values.length; i++) {
+            if (!values[i].isEmpty()) {
+                meta.put(keys[i], values[i]);
+            }
+        }
+        return meta;
     }
 
     static String key(String dataId, Object group, Object tenant) {
@@ -81,6 +109,8 @@ public class StandInConfigServer {
     private final Map<String, Client>              subscribers = new HashMap<String, Client>();
     /** key -> datumId -> the datum as the publisher sent it */
     private final Map<String, Map<String, Object>> data        = new HashMap<String, Map<String, Object>>();
+    /** datumId -> the meta of the instance that published it */
+    private final Map<String, Map<String, String>> metas       = new HashMap<String, Map<String, String>>();
     private final Map<String, Long>                revisions   = new HashMap<String, Long>();
     private final Set<String>                      refused     = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private final ExecutorService                  pusher      = Executors.newSingleThreadExecutor();
@@ -183,6 +213,7 @@ public class StandInConfigServer {
                         publishers.remove(pub.clientId);
                     } else {
                         datums.put(pub.datumId, pde.getShelteredData().get(0));
+                        metas.put(pub.datumId, pub.meta);
                     }
                     changed.add(pub.key);
                 }
@@ -231,37 +262,87 @@ public class StandInConfigServer {
         }
     }
 
-    /** Sends the key's current data, at a new revision, to each connection with subscribers of it. */
+    /**
+     * Sends the key's current data, at a new revision, to each connection with subscribers of it:
+     * one UserDataElement for its subscribers without ip groups, a UserDataGroupElement for each
+     * subscriber with them.
+     */
     private void push(String key) {
-        Map<Channel, UserDataElement> packages = new LinkedHashMap<Channel, UserDataElement>();
+        Map<Channel, ProtocolPackage> packages = new LinkedHashMap<Channel, ProtocolPackage>();
         synchronized (this) {
             long revision = (revisions.containsKey(key) ? revisions.get(key) : 0L) + 1;
             revisions.put(key, revision);
+            String dataId = key.substring(0, key.indexOf('|'));
             Map<Channel, List<String>> ids = new LinkedHashMap<Channel, List<String>>();
             for (Client sub : subscribers.values()) {
                 if (sub.key.equals(key)) {
-                    if (!ids.containsKey(sub.channel)) {
-                        ids.put(sub.channel, new ArrayList<String>());
+                    if (!packages.containsKey(sub.channel)) {
+                        packages.put(sub.channel, new ProtocolPackage());
                     }
-                    ids.get(sub.channel).add(sub.clientId);
+                    if (sub.ipGroups != null) {
+                        packages.get(sub.channel).addElement(grouped(sub, dataId, revision));
+                    } else {
+                        if (!ids.containsKey(sub.channel)) {
+                            ids.put(sub.channel, new ArrayList<String>());
+                        }
+                        ids.get(sub.channel).add(sub.clientId);
+                    }
                 }
             }
             for (Map.Entry<Channel, List<String>> entry : ids.entrySet()) {
-                UserDataElement ude = new UserDataElement(key.substring(0, key.indexOf('|')), new Revision(revision));
+                UserDataElement ude = new UserDataElement(dataId, new Revision(revision));
                 ude.clientIds = entry.getValue().toArray(new String[0]);
                 ude.addData(new ArrayList<Object>(datums(key).values()));
-                packages.put(entry.getKey(), ude);
+                packages.get(entry.getKey()).addElement(ude);
             }
         }
-        for (Map.Entry<Channel, UserDataElement> entry : packages.entrySet()) {
-            ProtocolPackage pp = new ProtocolPackage();
-            pp.addElement(entry.getValue());
+        for (Map.Entry<Channel, ProtocolPackage> entry : packages.entrySet()) {
             try {
-                entry.getKey().invokeWithSync(pp, null);
+                entry.getKey().invokeWithSync(entry.getValue(), null);
             } catch (Exception e) {
                 System.err.println("push of " + key + " to " + entry.getKey() + " failed: " + e);
             }
         }
+    }
+
+    /** The data of the publishers in the subscriber's ip groups, with what changed since its last push. */
+    private UserDataGroupElement grouped(Client sub, String dataId, long revision) {
+        UserDataGroupElement element = new UserDataGroupElement(dataId, new Revision(revision));
+        element.clientIds = new String[] { sub.clientId };
+        Map<String, Object> now = new HashMap<String, Object>();
+        Map<String, List<Object>> add = new HashMap<String, List<Object>>();
+        for (Map.Entry<String, Object> datum : datums(sub.key).entrySet()) {
+            String ipGroup = ipGroup(datum.getKey());
+            if (sub.ipGroups.contains(ipGroup)) {
+                element.addPublisherData(datum.getKey(), metas.get(datum.getKey()), Collections.singletonList(datum.getValue()));
+                now.put(datum.getKey(), datum.getValue());
+                if (!sub.sent.containsKey(datum.getKey()) || sub.sent.get(datum.getKey()) != datum.getValue()) {
+                    inGroup(add, ipGroup).add(datum.getValue());
+                }
+            }
+        }
+        Map<String, List<Object>> reduce = new HashMap<String, List<Object>>();
+        for (Map.Entry<String, Object> datum : sub.sent.entrySet()) {
+            if (now.get(datum.getKey()) != datum.getValue()) {
+                inGroup(reduce, ipGroup(datum.getKey())).add(datum.getValue());
+            }
+        }
+        element.setIncData(add, reduce);
+        sub.sent = now;
+        return element;
+    }
+
+    /** The ip group of the instance that published the datum; "default" when it named none. */
+    private String ipGroup(String datumId) {
+        Map<String, String> meta = metas.get(datumId);
+        return meta != null && meta.get("ipGroup") != null ? meta.get("ipGroup") : "default";
+    }
+
+    private static List<Object> inGroup(Map<String, List<Object>> byGroup, String ipGroup) {
+        if (!byGroup.containsKey(ipGroup)) {
+            byGroup.put(ipGroup, new ArrayList<Object>());
+        }
+        return byGroup.get(ipGroup);
     }
 
     public static void main(String[] args) throws Exception {
