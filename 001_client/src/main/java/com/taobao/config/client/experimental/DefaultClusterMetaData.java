@@ -108,7 +108,7 @@ class DefaultClusterMetaData<T extends Serializable> implements
 
 	private synchronized void prepareSubscriber() {
 		subscriber = SharableSubscriberManager.getSubscriber(registrar
-				.getSubscriberRegistration());
+				.getSubscriberRegistration(dataId));
 		subscriber.setDataObserver(new SubscriberDataObserver() {
 			@Override
 			public void handleData(String dataId, List<Object> data) {
@@ -210,20 +210,22 @@ class DefaultClusterMetaData<T extends Serializable> implements
 	private final List<ClusterMetaDataObserver<T>> observers = new CopyOnWriteArrayList<ClusterMetaDataObserver<T>>();
 
 	/**
-	 * All published and subscribed settings are read from this registrar whenever a client is
-	 * created.
+	 * All published and subscribed settings but the data id are read from this registrar whenever
+	 * a client is created.
 	 */
 	private final DefaultClusterMetaDataRegistrar registrar;
 	private volatile Publisher<T> publisher;
+	private final String dataId;
 
 	private synchronized void preparePublisher() {
 		PublisherRegistration<T> registration = registrar
-				.getPublisherRegistration();
+				.getPublisherRegistration(dataId);
 		this.publisher = PublisherRegistrar.register(registration);
 	}
 
 	DefaultClusterMetaData(DefaultClusterMetaDataRegistrar registrar) {
 		this.registrar = registrar;
+		this.dataId = registrar.dataId;
 	}
 
 }

@@ -60,13 +60,12 @@ class DefaultClusterMetaDataRegistrar implements
 	@Override
 	public <T extends Serializable> ClusterMetaData<T> forData(String dataId,
 			Class<T> klass) {
-		// Overwrites the shared data id, so meta-data objects made earlier from this registrar
-		// pick up the new id when they next create a client.
+		// The meta-data object takes the data id as it is made, so each one keeps its own.
 		this.dataId = dataId;
 		return new DefaultClusterMetaData<T>(this);
 	}
 
-	private String dataId = null;
+	String dataId = null;
 	private String clientName = null;
 	private String groupName = null;
 	/**
@@ -76,8 +75,8 @@ class DefaultClusterMetaDataRegistrar implements
 	private final Map<String, String> attributes = new HashMap<String, String>();
 	private final Map<String, String> localAttributes = new HashMap<String, String>();
 
-	SubscriberRegistration getSubscriberRegistration() {
-		SubscriberRegistration sub_reg = new SubscriberRegistration(clientName,
+	SubscriberRegistration getSubscriberRegistration(String dataId) {
+		SubscriberRegistration sub_reg = new SubscriberRegistration(clientName != null ? clientName : dataId,
 				dataId);
 		sub_reg.setGroup(groupName);
 		sub_reg.setCacheable(cacheable);
@@ -90,9 +89,9 @@ class DefaultClusterMetaDataRegistrar implements
 		return sub_reg;
 	}
 
-	<T extends Serializable> PublisherRegistration<T> getPublisherRegistration() {
+	<T extends Serializable> PublisherRegistration<T> getPublisherRegistration(String dataId) {
 		PublisherRegistration<T> pub_reg = new PublisherRegistration<T>(
-				clientName, dataId);
+				clientName != null ? clientName : dataId, dataId);
 		pub_reg.setGroup(groupName);
 		for (Entry<String, String> entry : attributes.entrySet()) {
 			pub_reg.setAttribute(entry.getKey(), entry.getValue());

@@ -111,4 +111,19 @@ public class OperationsTest {
         assertEquals(Arrays.asList("a-active"), seen.values());
         assertEquals("a-active", seen.iterator().next());
     }
+
+    @Test
+    public void clusterMetaDataWithoutANameKeepsItsOwnDataId() throws Exception {
+        ClusterMetaDataManager.ClusterMetaDataRegistrar registrar = ClusterMetaDataManager.register()
+            .withLocalAttribute("!Server", address);
+        ClusterMetaData<String> one = registrar.forData("ops.meta.one");
+        registrar.forData("ops.meta.two");
+        one.setLocalDatum("plain-1");
+        ClusterMetaData<String> read = ClusterMetaDataManager.register()
+            .withLocalAttribute("!Server", "localhost:" + server.getPort()).forData("ops.meta.one");
+        for (int i = 0; i < 100 && !read.values().contains("plain-1"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Arrays.asList("plain-1"), read.values());
+    }
 }
