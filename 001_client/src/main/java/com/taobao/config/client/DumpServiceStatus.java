@@ -91,9 +91,7 @@ public class DumpServiceStatus {
                         sbBuffer.append(defaultSubscriber.getRegistration().getTenant()).append(MESSAGG_SEPARATOR);
                         sbBuffer.append(defaultSubscriber.isSpasVerifySuccess()).append(MESSAGG_SEPARATOR);
                         int dataSize = defaultSubscriber.dataSize();
-                        // No separator is written between size and env, so these two fields run
-                        // together in the line.
-                        sbBuffer.append(dataSize);
+                        sbBuffer.append(dataSize).append(MESSAGG_SEPARATOR);
                         sbBuffer.append(defaultSubscriber.getEnv()).append(MESSAGG_SEPARATOR);
                         // A subscriber with no data entries is counted as not having got an
                         // address list and logged at error level.

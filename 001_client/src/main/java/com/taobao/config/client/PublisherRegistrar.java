@@ -113,7 +113,6 @@ public class PublisherRegistrar {
   }
 
   
-  // find from exists registration
   /**
    * The registered publishers, as a live view.
    */
@@ -121,6 +120,7 @@ public class PublisherRegistrar {
     return clients.values();
   }
 
+  // find from exists registration
   static DefaultPublisher<?> findExisting(PublisherRegistration<?> preg) {
     String dataId = preg.getDataId();
     String groupId =preg.getGroup();

@@ -149,6 +149,10 @@ public class ServerListManagerFactory {
     public static List<String> dumpConnectionStatus() {
         try {
             List<String> mgrConnectionStatus = new ArrayList<String>();
+            // the manager of ConfigClientManager.setInitialServerList is not pooled
+            if (ServerListManager.defaultMgr != null) {
+                mgrConnectionStatus.add(ServerListManager.defaultMgr.getConnectionsStatus());
+            }
             for (Map.Entry<String, List<ServerListManager>> entry : serverListManagerPool.entrySet()) {
                 // Iterates over a copy so a concurrent add under the lock cannot break this
                 // unsynchronized loop.
@@ -166,6 +170,9 @@ public class ServerListManagerFactory {
     public static String dumpDetail() {
         try {
             StringBuffer sb = new StringBuffer();
+            if (ServerListManager.defaultMgr != null) {
+                sb.append("\n" + ServerListManager.defaultMgr);
+            }
             for (Map.Entry<String, List<ServerListManager>> entry : serverListManagerPool.entrySet()) {
                 List<ServerListManager> serverListManagers = new ArrayList<ServerListManager>(entry.getValue());
                 for (ServerListManager serverListManager : serverListManagers) {

@@ -132,15 +132,15 @@ public class SubscriberRegistrar {
     }
 
     /**
-     * Returns a copy, so later registry changes do not show up in the list.
-     */
-    /**
      * The registered subscribers, as a live view.
      */
     public static Collection<DefaultSubscriber> AllDefaultSubs() {
         return clients.values();
     }
 
+    /**
+     * Returns a copy, so later registry changes do not show up in the list.
+     */
     public static List<Subscriber> getSubs() {
         List<Subscriber> subs = new ArrayList<Subscriber>(clients.size());
         subs.addAll(clients.values());

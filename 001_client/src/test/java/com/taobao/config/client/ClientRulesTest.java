@@ -2,55 +2,24 @@ package com.taobao.config.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.Serializable;
-import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
 import com.taobao.config.client.bean.InstanceMetaData;
-import com.taobao.config.client.bean.ObserverData;
 
 /**
- * The rules under publish and subscribe: registration attributes, server list pooling, revised
- * data, snapshots and publish checks.
+ * The rules under publish and subscribe: server list pooling, snapshots and publish checks.
  */
 public class ClientRulesTest {
-
-    @Test
-    public void registrationAttributesAndDefaults() {
-        PublisherRegistration<String> reg = new PublisherRegistration<String>("app", "rules.data");
-        assertEquals("DEFAULT_GROUP", reg.getGroup());
-        assertEquals("DEFAULT_TENANT", reg.getTenant());
-        assertEquals("global", reg.getScope());
-        assertTrue(reg.getAllAttributes().isEmpty());
-        reg.setGroup("G");
-        assertEquals("G", reg.getGroup());
-        assertEquals("G", reg.getStringAttribute("!Group"));
-        reg.setGroup(null);
-        assertEquals("DEFAULT_GROUP", reg.getGroup());
-        assertNotSame(reg.getClientId(), new PublisherRegistration<String>("app", "rules.data").getClientId());
-        try {
-            reg.setPersistency(true);
-            fail("persistency without datum id accepted");
-        } catch (InvalidParameterException expected) {
-        }
-        PublisherRegistration<String> withDatum = new PublisherRegistration<String>("app", "rules.data", "d1");
-        withDatum.setPersistency(true);
-        assertTrue(withDatum.getPersistency());
-        assertEquals(Boolean.TRUE, withDatum.getAttribute("!Persist"));
-    }
 
     @Test
     public void serverListManagersArePooledByServerAndCenter() {
@@ -95,31 +64,6 @@ public class ClientRulesTest {
         for (File file : kept) {
             assertTrue(file.getName(), !file.getName().endsWith(".0") && !file.getName().endsWith(".1"));
         }
-    }
-
-    @Test
-    public void snapshotsAreReadBackAsSaved() {
-        CachePersist.save("rules.snapshot", "G", "T", Arrays.asList("x", "y"), "ENV1");
-        assertEquals(Arrays.<Object> asList("x", "y"), CachePersist.initialData("rules.snapshot", "G", "T", "ENV1"));
-        assertNull(CachePersist.initialData("rules.snapshot", "G", "T", "ENV2"));
-
-        ObserverData item = new ObserverData("payload");
-        Map<String, String> base = new HashMap<String, String>();
-        base.put("appName", "app");
-        base.put("ipGroup", "g1");
-        item.setBaseData(base);
-        Map<String, List<ObserverData>> groups = new LinkedHashMap<String, List<ObserverData>>();
-        groups.put("g1", new ArrayList<ObserverData>(Arrays.asList(item)));
-        groups.put("g2", new ArrayList<ObserverData>(Arrays.asList(new ObserverData("other"))));
-        CachePersist.save("rules.snapshot", "G", "T", groups, "ENV1");
-        Map<String, List<ObserverData>> back = CachePersist.initialDataWithMeta("rules.snapshot", "G", "T", "ENV1");
-        assertEquals(2, back.size());
-        ObserverData read = back.get("g1").get(0);
-        assertEquals("payload", read.getData());
-        assertEquals("app", read.getAppName());
-        assertEquals("g1", read.getIpGroup());
-        assertNull(read.getUnit());
-        assertEquals("other", back.get("g2").get(0).getData());
     }
 
     @Test

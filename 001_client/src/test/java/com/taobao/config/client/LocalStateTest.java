@@ -106,7 +106,8 @@ public class LocalStateTest {
         SubscriberRegistrar.register(subReg("dump-s", dataId, address)).setDataObserver(pushes);
         pushes.next(1);
 
-        // the worker the started dump runs every 30 minutes
+        ConfigClientManager.setInitialServerList(Arrays.asList("localhost:" + server.getPort()));
+        // runs the dump's worker now instead of waiting for its 30-minute timer
         Constructor<?> worker = Class.forName(DumpServiceStatus.class.getName() + "$DumpWorker")
             .getDeclaredConstructor(DumpServiceStatus.class);
         worker.setAccessible(true);
@@ -115,6 +116,7 @@ public class LocalStateTest {
         String log = new String(Files.readAllBytes(new File(LoggerHelper.getLogpath(), "config-client-status.log").toPath()),
             Charset.forName("UTF-8"));
         assertTrue(log, log.contains("|cspublisher|" + dataId + "|DEFAULT_GROUP|"));
-        assertTrue(log, log.contains("|cssubscriber|" + dataId + "|DEFAULT_GROUP|"));
+        assertTrue(log, log.contains("|cssubscriber|" + dataId + "|DEFAULT_GROUP|DEFAULT_TENANT|false|1|DEFAULT_ENV|"));
+        assertTrue(log, log.contains("servers=[localhost:" + server.getPort() + "]"));
     }
 }

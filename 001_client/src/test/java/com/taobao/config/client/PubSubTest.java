@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -172,60 +170,52 @@ public class PubSubTest {
 
         public void handleDataWithMeta(String dataId, Map<String, List<ObserverData>> data,
                                        Map<String, List<Object>> addData, Map<String, List<Object>> removeData) {
-            queue.offer(Arrays.<Map<String, ?>> asList(new HashMap<String, List<ObserverData>>(data), addData, removeData));
-        }
-
-        /** The groups of the next push whose groups, or whose removed data, has the given form. */
-        List<Map<String, ?>> next(int index, String form) throws InterruptedException {
-            long end = System.currentTimeMillis() + 20000;
-            for (List<Map<String, ?>> push; (push = queue.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null;) {
-                if (String.valueOf(push.get(index)).matches(form)) {
-                    return push;
-                }
-            }
-            throw new AssertionError("no push with " + form);
+            queue.offer(Arrays.<Map<String, ?>> asList(data, addData, removeData));
         }
     }
 
     @Test
     public void subscriberWithIpGroupsGetsMetaAndIncrements() throws Exception {
         String dataId = "grouped.data." + System.nanoTime();
-        PublisherRegistration<String> r1 = pubReg("gp1", dataId);
-        r1.setInstanceMetaData(new InstanceMetaData("app-a", "mg", "site", "unit", "g1"));
-        PublisherRegistration<String> r2 = pubReg("gp2", dataId, "localhost:" + server.getPort());
-        r2.setInstanceMetaData(new InstanceMetaData("app-b", "mg", "site", "unit", "g2"));
-        Publisher<String> p1 = PublisherRegistrar.register(r1);
-        PublisherRegistrar.register(r2).publish("b");
-        p1.publish("a");
+        String[] servers = { address, "localhost:" + server.getPort(), "localhost:" + server.getPort() + ";" };
+        List<Publisher<String>> pubs = new ArrayList<Publisher<String>>();
+        for (int i = 0; i < 3; i++) {
+            PublisherRegistration<String> reg = pubReg("gp" + i, dataId, servers[i]);
+            reg.setInstanceMetaData(new InstanceMetaData("app-" + i, "mg", "site", "unit", i == 0 ? "g1" : "g2"));
+            pubs.add(PublisherRegistrar.<String> register(reg));
+            pubs.get(i).publish("d" + i);
+        }
         SubscriberRegistration reg = subReg("gs", dataId);
         reg.setSubIpGroupList(Arrays.asList("g1", "g2"));
         DefaultSubscriber sub = (DefaultSubscriber) SubscriberRegistrar.register(reg);
         GroupedPushes pushes = new GroupedPushes();
         sub.setDataObserver(pushes);
 
-        Map<String, ?> groups = pushes.next(0, "(?=.*g1=\\[ObserverData)(?=.*g2=\\[ObserverData).*").get(0);
-        ObserverData a = ((List<ObserverData>) groups.get("g1")).get(0);
-        assertEquals("a", a.getData());
-        assertEquals("app-a", a.getAppName());
-        assertEquals("g1", a.getIpGroup());
-        assertEquals("app-b", ((List<ObserverData>) groups.get("g2")).get(0).getAppName());
-        assertEquals(2, sub.peekDataWithMeta().size());
+        List<Map<String, ?>> push;
+        do {
+            push = pushes.queue.poll(20, TimeUnit.SECONDS);
+        } while (push.get(0).size() < 2 || ((List<?>) push.get(0).get("g2")).size() < 2);
+        ObserverData first = ((List<ObserverData>) push.get(0).get("g1")).get(0);
+        assertEquals("d0 app-0 g1", first.getData() + " " + first.getAppName() + " " + first.getIpGroup());
+        assertEquals(3, sub.peekData().size());
 
-        PublisherRegistrar.unregister(p1);
-        List<Map<String, ?>> removal = pushes.next(2, "\\{g1=\\[a\\]\\}");
-        assertEquals(Arrays.asList("g2"), new ArrayList<String>(((Map<String, ?>) removal.get(0)).keySet()));
+        PublisherRegistrar.unregister(pubs.get(2));
+        do {
+            push = pushes.queue.poll(20, TimeUnit.SECONDS);
+        } while (push.get(2) == null || push.get(2).isEmpty());
+        assertEquals("{g2=[d2]}", push.get(2).toString());
 
         // a subscriber whose server is down starts from the -withMeta snapshot, once it is written
-        Map<String, List<ObserverData>> snapshot = null;
-        for (int i = 0; i < 100 && (snapshot == null || !snapshot.keySet().equals(Collections.singleton("g2"))); i++) {
+        Map<String, List<ObserverData>> saved = null;
+        for (int i = 0; i < 100 && (saved == null || saved.size() < 2 || saved.get("g2").size() > 1); i++) {
             Thread.sleep(50);
-            snapshot = CachePersist.initialDataWithMeta(dataId, null, "DEFAULT_ENV");
+            saved = CachePersist.initialDataWithMeta(dataId, null, "DEFAULT_ENV");
         }
         SubscriberRegistration down = subReg("gs-down", dataId);
         down.setLocalAttribute(LocalAttribute.ATTRIBUTE_SERVER, "127.0.0.1:1");
-        List<ObserverData> saved = ((DefaultSubscriber) SubscriberRegistrar.register(down)).peekDataWithMeta().get("g2");
-        assertEquals("b", saved.get(0).getData());
-        assertEquals("app-b", saved.get(0).getAppName());
+        saved = ((DefaultSubscriber) SubscriberRegistrar.register(down)).peekDataWithMeta();
+        assertEquals("d0 app-0", saved.get("g1").get(0).getData() + " " + saved.get("g1").get(0).getAppName());
+        assertEquals("d1 app-1", saved.get("g2").get(0).getData() + " " + saved.get("g2").get(0).getAppName());
     }
 
     @Test

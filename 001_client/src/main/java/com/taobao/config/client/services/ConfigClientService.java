@@ -85,7 +85,7 @@ public class ConfigClientService {
     public static String getAllsubInfo() {
         List<String> subDataInfoList = new ArrayList<String>();
         for (Subscriber sub : SubscriberRegistrar.getSubs()) {
-            subDataInfoList.add("D" + sub.getRegistration().getDataId() + " G:" + sub.getRegistration().getGroup());
+            subDataInfoList.add("D:" + sub.getRegistration().getDataId() + " G:" + sub.getRegistration().getGroup());
         }
         return TransmitUtils.toJSON(subDataInfoList);
     }

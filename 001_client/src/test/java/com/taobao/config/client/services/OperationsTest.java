@@ -87,7 +87,7 @@ public class OperationsTest {
         String pubInfo = ConfigClientService.getAllPubInfo();
         assertTrue(pubInfo, pubInfo.contains("D:info.data G:DEFAULT_GROUP"));
         assertTrue(ConfigClientService.getAllPubInfoDesc().contains("D:info.data G:DEFAULT_GROUP T:DEFAULT_TENANT U:null"));
-        assertTrue(ConfigClientService.getAllsubInfo().contains("Dinfo.data G:DEFAULT_GROUP"));
+        assertTrue(ConfigClientService.getAllsubInfo().contains("D:info.data G:DEFAULT_GROUP"));
         assertTrue(ConfigClientService.getAllsubInfoDesc().contains("D:info.data G:DEFAULT_GROUP T:DEFAULT_TENANT"));
         assertTrue(ConfigClientService.getClientConnections().contains(address));
         assertEquals(pubInfo, new ConfigClientPandolet().pubInfo());
@@ -95,8 +95,12 @@ public class OperationsTest {
 
     @Test
     public void clusterMetaDataOfOneClientIsSeenByAnother() throws Exception {
-        ClusterMetaDataManager.register().asNamedClient("node-a").withLocalAttribute("!Server", address)
-            .forData("cluster.data").setLocalDatum("a-active");
+        // no client name, and the registrar's next data id is not the one published on
+        ClusterMetaDataManager.ClusterMetaDataRegistrar writer = ClusterMetaDataManager.register()
+            .withLocalAttribute("!Server", address);
+        ClusterMetaData<String> written = writer.forData("cluster.data");
+        writer.forData("cluster.other");
+        written.setLocalDatum("a-active");
         ClusterMetaData<String> seen = ClusterMetaDataManager.register().asNamedClient("node-b")
             .withLocalAttribute("!Server", "localhost:" + server.getPort()).forData("cluster.data");
         final BlockingQueue<Collection<String>> updates = new LinkedBlockingQueue<Collection<String>>();
@@ -110,20 +114,5 @@ public class OperationsTest {
         }
         assertEquals(Arrays.asList("a-active"), seen.values());
         assertEquals("a-active", seen.iterator().next());
-    }
-
-    @Test
-    public void clusterMetaDataWithoutANameKeepsItsOwnDataId() throws Exception {
-        ClusterMetaDataManager.ClusterMetaDataRegistrar registrar = ClusterMetaDataManager.register()
-            .withLocalAttribute("!Server", address);
-        ClusterMetaData<String> one = registrar.forData("ops.meta.one");
-        registrar.forData("ops.meta.two");
-        one.setLocalDatum("plain-1");
-        ClusterMetaData<String> read = ClusterMetaDataManager.register()
-            .withLocalAttribute("!Server", "localhost:" + server.getPort()).forData("ops.meta.one");
-        for (int i = 0; i < 100 && !read.values().contains("plain-1"); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(Arrays.asList("plain-1"), read.values());
     }
 }

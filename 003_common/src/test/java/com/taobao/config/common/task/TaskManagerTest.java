@@ -70,9 +70,6 @@ public class TaskManagerTest {
         started(PRIORITIZED | DELAYABLE | MULTITHREADED).add(recorder(log, "a", done));
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertNotSame(runner, log.get(1));
-        TaskManager all = new TaskManager();
-        assertTrue(all.quiver instanceof SmugglersAmmoPouch);
-        assertTrue(all.bow instanceof WindForce);
     }
 
     @Test

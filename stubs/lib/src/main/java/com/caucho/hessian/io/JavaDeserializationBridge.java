@@ -1,7 +1,7 @@
 /*
  * Stand-in for a class of the maker's own Hessian build, which the public com.caucho:hessian jar
- * lacks: it creates an instance of a class without running its constructors, so that a decoder
- * can fill in its fields afterwards.
+ * lacks: it creates an instance of a class, by its no-arg constructor when there is one, else
+ * without running a constructor, so that a decoder can fill in its fields afterwards.
  */
 package com.caucho.hessian.io;
 
