@@ -1,5 +1,6 @@
 package com.taobao.config.client;
 
+import com.google.gson.Gson;
 import com.taobao.config.client.bean.ObserverData;
 import com.taobao.config.client.utils.IOUtils;
 import com.taobao.config.client.utils.JSONUtils;
@@ -188,8 +189,12 @@ public final class CachePersist {
         }
         for (File dataIdDir : sub) {
             if (dataIdDir.isDirectory()) {
-                // clear dir
+                // clear dir, and the data id dirs in it
                 for (File dataFile : dataIdDir.listFiles()) {
+                    File[] files = dataFile.listFiles();
+                    for (int i = 0; files != null && i < files.length; i++) {
+                        files[i].delete();
+                    }
                     dataFile.delete();
                 }
                 dataIdDir.delete();
@@ -325,7 +330,7 @@ public final class CachePersist {
                 bufferedWriter.write("\"\"");
                 return;
             }
-            // JSON is assembled by hand and values are written without escaping. The entry index
+            // JSON is assembled by hand; only the data value is escaped, by Gson. The entry index
             // decides whether a trailing comma follows each group, so it must advance once per
             // entry. For example, with two groups the first closes with "],", the second with "]".
             bufferedWriter.write("{");
@@ -372,13 +377,13 @@ public final class CachePersist {
                         // Every record ends with data, so each optional field above can always
                         // write a trailing comma. data is cast to String, so a record whose data
                         // is not a String fails with ClassCastException.
-                        bufferedWriter.write("\"data\":\"");
-                        bufferedWriter.write((String) observerData.getData());
+                        bufferedWriter.write("\"data\":");
+                        bufferedWriter.write(new Gson().toJson((String) observerData.getData()));
                         if (i != obDatas.size() - 1) {
-                            bufferedWriter.write("\"},\r\n");
+                            bufferedWriter.write("},\r\n");
                         }
                         else {
-                            bufferedWriter.write("\"}\r\n");
+                            bufferedWriter.write("}\r\n");
                         }
                     }
                 }
@@ -547,6 +552,9 @@ public final class CachePersist {
      */
     public static boolean isNewSnapshots(String dataId, String group, String tenant, String env) {
         File file = latestSnapshot(dataId, group, tenant, env, "");
+        if (file == null) {
+            return false;
+        }
         String name = file.getName();
         return name.endsWith("-withMeta.dat");
     }

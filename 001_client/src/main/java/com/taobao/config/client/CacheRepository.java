@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
@@ -74,18 +75,19 @@ class CacheRepository {
 	
 	/**
 	 * tryLock does not wait: if another holder locks the file, this save is skipped, not retried.
-	 * The stream has already truncated the file by then.
+	 * The file is opened for appending and truncated only once the lock is held.
 	 */
 	private final synchronized void save() {
 		FileLock lock = null;
 		FileOutputStream fos = null;
 		try {
-			fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file, true);
 			lock = fos.getChannel().tryLock();
 			if (lock == null) {
 				log.error("[Cache] Failed to save cache due to file locking (" + file + ")");
 				return;
 			}
+			fos.getChannel().truncate(0);
 
 			if (format == CacheFileFormat.Editable) {
 				WriteInEditableFormat(fos);
@@ -190,7 +192,7 @@ class CacheRepository {
 		try {
 			switch (format) {
 				case RawBinary:
-					ObjectInputStream input = new ObjectInputStream(new FileInputStream(file));
+					ObjectInputStream input = new ObjectInputStream(fis = new FileInputStream(file));
 					int magic = input.readInt();
 					if (magic != CACHE_BINARY_FILE_HEADER_MAGIC) {
 						log.error("[Cache] Cache file is unrecognizable. (magic: " + Integer.toHexString(magic) + ")");
@@ -222,7 +224,7 @@ class CacheRepository {
 					break;
 					
 				case Editable:
-					BufferedReader reader = new BufferedReader(new FileReader(file));
+					BufferedReader reader = new BufferedReader(new InputStreamReader(fis = new FileInputStream(file)));
 					String line = reader.readLine();
 					if (!CACHE_EDITABLE_FILE_HEADER.equals(line)) {
 						log.error("[Cache] Cache file is unrecognizable. (header: " + line + ")");

@@ -86,11 +86,12 @@ class ConfigClientConnection {
             this.client = roll();
         }
         finally {
-            // Runs even when roll() throws. It destroys every leftover pre-connect attempt so that
-            // only the chosen client survives.
+            // Runs even when roll() throws. It destroys every leftover pre-connect attempt and
+            // empties the pool, so that only the chosen client survives.
             for (ServerStatus s : this.serverStatusPool) {
                 destroyClientFuture(s.clientFuture);
             }
+            this.serverStatusPool.clear();
         }
 
         if (null == this.client) {
@@ -150,6 +151,7 @@ class ConfigClientConnection {
                         Thread.sleep(100);
                     }
                     catch (InterruptedException ie) {
+                        throw ie;
                     }
                 }
             }

@@ -207,9 +207,13 @@ class ConfigClientPluginManager implements Priorities {
             }
 
             if (null == prev) {
-                // Removing the head node replaces the map entry with the next node, which can be
-                // null.
-                pluginsMap.put(clazz, curr.next());
+                // Removing the head node replaces the map entry with the next node, or removes the
+                // entry when there is none.
+                if (null == curr.next()) {
+                    pluginsMap.remove(clazz);
+                } else {
+                    pluginsMap.put(clazz, curr.next());
+                }
             }
             else {
                 prev.setNext(curr.next());

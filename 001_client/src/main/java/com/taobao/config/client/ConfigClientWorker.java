@@ -184,10 +184,10 @@ public class ConfigClientWorker implements Runnable {
                 @Override
                 public int compare(DefaultDataClient defaultDataClient,
                         DefaultDataClient t1) {
-                    if(defaultDataClient.isDisable()){
+                    if(defaultDataClient.isDisable() && !t1.isDisable()){
                         return -1;
                     }
-                    if(t1.isDisable()){
+                    if(t1.isDisable() && !defaultDataClient.isDisable()){
                         return 1;
                     }
                     return 0;
@@ -199,11 +199,10 @@ public class ConfigClientWorker implements Runnable {
                 // at most getConArgsSyncTimes() clients.
                 int sameConSyncTimes = 0;
                 ProtocolPackage packagee = new ProtocolPackage();
-                // The count starts at 0 and the bound is inclusive, so a batch draws up to
-                // SEND_BATCH + 1 clients, e.g. 101 when SEND_BATCH is 100. Already synchronized
-                // clients still use a slot.
+                // A batch draws up to SEND_BATCH clients. Already synchronized clients still use a
+                // slot.
                 for (int actualCount = 0; iter.hasNext()
-                        && actualCount <= ConfigClientSetting.SEND_BATCH; actualCount++) {
+                        && actualCount < ConfigClientSetting.SEND_BATCH; actualCount++) {
                     DefaultDataClient dataClient = iter.next();
                     //只为尚未同步的客户端添加消息
                     if(!dataClient.isSynchronized()){

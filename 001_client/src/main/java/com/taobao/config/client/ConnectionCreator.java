@@ -180,10 +180,10 @@ class ConnectionCreator {
 	}
 
 	private String makeRemotingUrl(ConfigServerURL address) {
-		// Keeps everything from the first '?' of the address string, the '?' included. No '?', or
-		// a '?' at index 0, gives an empty query.
+		// Keeps everything after the first '?' of the address string. No '?', or a '?' at index 0,
+		// gives an empty query.
 		int idx = address.toString().indexOf('?');
-		String query = idx > 0 ? address.toString().substring(idx) : "";
+		String query = idx > 0 ? address.toString().substring(idx + 1) : "";
 		StringBuilder addUrl = new StringBuilder();
 		addUrl.append(address.getHost() + ":" + address.getPort() + "?");
 		addUrl.append("_SERIALIZETYPE=2");

@@ -117,9 +117,9 @@ public class ConnectionProxy {
 
             Client client = connectTo(configServerURL, connectionListeners, requestProcessors);
             if (null == client) {
-                return null;
-            }else{
                 return roll();
+            }else{
+                return client;
             }
 
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class ConnectionProxy {
     private String makeRemotingUrl(ConfigServerURL address) {
         //  构建remoting连接地址
         int idx = address.toString().indexOf('?');
-        String query = idx > 0 ? address.toString().substring(idx) : "";
+        String query = idx > 0 ? address.toString().substring(idx + 1) : "";
         StringBuilder addUrl = new StringBuilder();
         // The port from the system property wins over the address's own port. CONNECTTIMEOUT and
         // TIMEOUT are both 3 * 1000 = 3000.

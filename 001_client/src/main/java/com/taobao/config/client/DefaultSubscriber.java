@@ -55,10 +55,10 @@ public class DefaultSubscriber extends DefaultDataClient implements Subscriber {
         // Equal maps are ignored so that an identical weight push does not raise weightPushCount
         // and cause a redundant handleWeight call.
         if (!this.weightValue.equals(weightValue)) {
-            // The counter is raised before the reference is swapped; signalObservers reads and
+            // The reference is swapped before the counter is raised; signalObservers reads and
             // clears it to decide whether to deliver weights at all.
-            weightPushCount.incrementAndGet();
             this.weightValue = weightValue;
+            weightPushCount.incrementAndGet();
             return true;
         }
         return false;
@@ -298,6 +298,10 @@ public class DefaultSubscriber extends DefaultDataClient implements Subscriber {
         if (data.getData() == null && data.getObserverDataGroups() == null) {
             return;
         }
+        // Both counters are read and cleared once per notification, before the data is read;
+        // pushes arriving after this point are delivered on the next call.
+        boolean isDataPush = this.isNeedDataPushAndClear();
+        boolean isWeightPush = this.isNeedWeightPushAndClear();
         List<Object> readOnlyDataView = null;
         boolean isDataNotNull = data.getData() != null;
         boolean isObserverDataNotNull = data.getObserverDataGroups() != null;
@@ -314,10 +318,6 @@ public class DefaultSubscriber extends DefaultDataClient implements Subscriber {
         notifierLogSb.append(", observers.size=" + observers.size());
         notifierLogSb.append(isDataNotNull ? "" : "data is null");
         notifierLogSb.append(isObserverDataNotNull ? "" : "ObserverData is null");
-        // Both counters are read and cleared once per notification; pushes arriving after this
-        // point are delivered on the next call.
-        boolean isDataPush = this.isNeedDataPushAndClear();
-        boolean isWeightPush = this.isNeedWeightPushAndClear();
         notifierLogSb.append(", isDataPush=" + isDataPush);
         notifierLogSb.append(", isWeightPush=" + isWeightPush);
 
@@ -441,13 +441,11 @@ public class DefaultSubscriber extends DefaultDataClient implements Subscriber {
     }
 
     /**
-     * Uses get then getAndSet rather than one atomic swap, so an increment landing between the two
-     * is cleared without being seen here.
+     * Reads and clears the counter in one atomic swap, so no increment is cleared unseen.
      */
     private boolean isNeedDataPushAndClear() {
         boolean isDataPush = false;
-        if (dataPushCount.get() > 0) {
-            dataPushCount.getAndSet(0);
+        if (dataPushCount.getAndSet(0) > 0) {
             isDataPush = true;
         }
         return isDataPush;
@@ -455,8 +453,7 @@ public class DefaultSubscriber extends DefaultDataClient implements Subscriber {
 
     private boolean isNeedWeightPushAndClear() {
         boolean isWeightPush = false;
-        if (weightPushCount.get() > 0) {
-            weightPushCount.getAndSet(0);
+        if (weightPushCount.getAndSet(0) > 0) {
             isWeightPush = true;
         }
         return isWeightPush;

@@ -224,7 +224,7 @@ extends AbstractDelegativeSubscriber {
 		snapshot.put(delegatee().getRegistration(), revisedData.getData());
 	}
 
-	private static void prepareSnapshot() {
+	private static synchronized void prepareSnapshot() {
 		long now = System.currentTimeMillis();
 		// A new file is started on first use or after the rolling interval. Its name uses only
 		// HHmmss, so the same time of day on another day reuses the same name.

@@ -32,7 +32,7 @@ public class SubscriberRegistrar {
         new Initialization();
     }
 
-    public static Subscriber register(SubscriberRegistration cr) {
+    public static synchronized Subscriber register(SubscriberRegistration cr) {
         if (null == cr) {
             throw new IllegalArgumentException("registration is null");
         }

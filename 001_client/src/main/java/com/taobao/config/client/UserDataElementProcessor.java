@@ -115,8 +115,9 @@ class UserDataElementProcessor extends ProtocolElementProcessor {
                     try {
                         Thread.sleep(10);
                     } catch (Exception e) {
-                        // Failed to sleep for a while
+                        // Failed to sleep for a while; an interrupt stays set for the caller
                         log.error("%s", e.toString(), e);
+                        Thread.currentThread().interrupt();
                     }
                 }
             }

@@ -47,8 +47,8 @@ public class ZipUtil {
         // 解压缩
         byte[] rawBytes = TransmitUtils.unzip(zipBytes);
 
-        // Decodes with the platform default charset.
-        String jsonText = new String(rawBytes);
+        // Decodes as UTF-8, whatever the platform default charset.
+        String jsonText = new String(rawBytes, "UTF-8");
         // Empty content yields an immutable empty list without JSON parsing.
         if ("".equals(jsonText)) {
             return Collections.emptyList();

@@ -10,11 +10,14 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
 import com.taobao.config.client.bean.InstanceMetaData;
+import com.taobao.config.client.bean.ObserverData;
 
 /**
  * The rules under publish and subscribe: server list pooling, snapshots and publish checks.
@@ -64,6 +67,15 @@ public class ClientRulesTest {
         for (File file : kept) {
             assertTrue(file.getName(), !file.getName().endsWith(".0") && !file.getName().endsWith(".1"));
         }
+    }
+
+    @Test
+    public void snapshotWithMetaKeepsQuotesAndLineBreaks() {
+        String datum = "say \"hi\"\r\n\\ bye";
+        CachePersist.save("quote.data", "G", "T", Collections.singletonMap("g", Arrays.asList(new ObserverData(datum))),
+            "QUOTE_ENV");
+        Map<String, List<ObserverData>> back = CachePersist.initialDataWithMeta("quote.data", "G", "T", "QUOTE_ENV");
+        assertEquals(datum, back.get("g").get(0).getData());
     }
 
     @Test

@@ -23,6 +23,11 @@ import com.taobao.config.client.bean.ObserverData;
 import com.taobao.config.client.exception.ExcEvent;
 import com.taobao.config.client.exception.ExcListener;
 import com.taobao.config.client.exception.ExcType;
+import com.taobao.config.client.processor.ElementProcessorHub;
+import com.taobao.config.common.Revision;
+import com.taobao.config.common.protocol.AttributeElement;
+import com.taobao.config.common.protocol.ProtocolPackage;
+import com.taobao.config.common.protocol.UserDataElement;
 import com.taobao.config.stub.StandInConfigServer;
 import com.taobao.remoting.Connection;
 
@@ -232,6 +237,28 @@ public class PubSubTest {
         ExcEvent event = events.poll(20, TimeUnit.SECONDS);
         assertNotNull(event);
         assertEquals(ExcType.PUB_PERMISSION, event.getExcType());
+    }
+
+    @Test
+    public void pushFailingAuthenticationIsNeitherDeliveredNorSaved() throws Exception {
+        String dataId = "spas.data." + System.nanoTime();
+        Subscriber sub = SubscriberRegistrar.register(subReg("s10", dataId));
+        final BlockingQueue<ExcEvent> events = new LinkedBlockingQueue<ExcEvent>();
+        sub.addExcListener(new ExcListener() {
+            public void onEvent(ExcEvent e) {
+                events.offer(e);
+            }
+        });
+        ProtocolPackage pp = new ProtocolPackage();
+        UserDataElement push = new UserDataElement(dataId, new Revision(1));
+        push.addDatum("unauthorised");
+        pp.addElement(push);
+        pp.addElement(new AttributeElement(AttributeElement.ATTRIBUTE_SPAS_ACCESSKEY, "refused"));
+        new ElementProcessorHub().processMessage(push, pp);
+        assertEquals(ExcType.SUB_PERMISSION, events.poll(20, TimeUnit.SECONDS).getExcType());
+        List<Object> saved = CachePersist.initialData(dataId, null, "DEFAULT_ENV");
+        assertTrue(String.valueOf(saved), saved == null || !saved.contains("unauthorised"));
+        SubscriberRegistrar.unregister(sub);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class RevisionAndTransmitTest {
         List<Object> back = TransmitUtils.fromJSON(TransmitUtils.toJSON(in));
         assertEquals(in, back);
         assertEquals("", TransmitUtils.toJSON(new ArrayList<Object>()));
+        assertEquals(0, TransmitUtils.fromJSON("").size());
     }
 
     @Test

@@ -41,11 +41,11 @@ class DefaultClusterMetaData<T extends Serializable> implements
 			if (data != null)
 				break;
 			try {
-				// An interrupt cuts only the current sleep short; the interrupt flag is not
-				// restored and polling goes on.
+				// An interrupt cuts the wait short: the flag is restored, so the remaining
+				// sleeps end at once.
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
-				// noop
+				Thread.currentThread().interrupt();
 			}
 		} while ((timeout -= 1000) >= 0);
 		// No data before the timeout yields an empty list, never null.
@@ -58,6 +58,9 @@ class DefaultClusterMetaData<T extends Serializable> implements
 	@Override
 	public ClusterMetaData<T> observeWith(ClusterMetaDataObserver<T> observer) {
 		observers.add(observer);
+		if (subscriber == null) {
+			prepareSubscriber();
+		}
 		return this;
 	}
 
@@ -70,8 +73,10 @@ class DefaultClusterMetaData<T extends Serializable> implements
 
 	@Override
 	public UpdateFuture<T> setLocalDatum(T datum) {
-		// Registers a new publisher on every call.
-		preparePublisher();
+		// Registers the publisher on the first call.
+		if (publisher == null) {
+			preparePublisher();
+		}
 		publisher.publish(datum);
 		// The returned future supports none of its operations
 		return new UpdateFuture<T>() {

@@ -15,10 +15,10 @@ class SharableSubscriberManager {
 	private static final List<Subscriber> subscribers = new LinkedList<Subscriber>();
 
 	/**
-	 * Unsynchronized search and add on a plain list: concurrent callers may both register a
-	 * subscriber for the same registration.
+	 * Synchronized search and add, so concurrent callers share one subscriber for the same
+	 * registration.
 	 */
-	static Subscriber getSubscriber(SubscriberRegistration registration) {
+	static synchronized Subscriber getSubscriber(SubscriberRegistration registration) {
 		for (Subscriber subscriber : subscribers) {
 			// Linear search; equality of registrations decides whether a subscriber is shared.
 			if (subscriber.getRegistration().equals(registration)) {

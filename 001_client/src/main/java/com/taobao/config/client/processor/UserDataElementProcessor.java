@@ -60,9 +60,6 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
         boolean isSpasAccesss = checkProtocolElement(protocolPackage);
 
         for (DefaultSubscriber sub : subs) {
-            // save notify data
-            CachePersist.save(dataId, sub.getRegistration().getGroup(), sub.getRegistration().getTenant(), data,
-                sub.getServerListManager().getEnv());
         	if (!isSpasAccesss) {
         		String errStr = "[Data-received] spas-authentication-failed! dataId:" + dataId + " revision:"
         				+ revision;
@@ -71,6 +68,9 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
         				.getRegistration().getGroup(), sub.getRegistration().getTenant(),
         				ExcType.SUB_PERMISSION, errStr));
         	} else {
+                // save notify data
+                CachePersist.save(dataId, sub.getRegistration().getGroup(), sub.getRegistration().getTenant(), data,
+                    sub.getServerListManager().getEnv());
                 sub.update(revision, data, null);
         	}
         }
@@ -110,6 +110,7 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
                         Thread.sleep(10);
                     } catch (Exception e) {
                         logger.error("%s", e.toString(), e);
+                        Thread.currentThread().interrupt();
                     }
                 }
                 failCount++;

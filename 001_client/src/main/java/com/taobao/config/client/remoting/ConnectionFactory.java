@@ -79,7 +79,7 @@ public class ConnectionFactory {
 	 */
 	private static String makeRemotingUrl(ConfigServerURL address, int urlHashCode) {
 		int idx = address.toString().indexOf('?');
-		String query = idx > 0 ? address.toString().substring(idx) : "";
+		String query = idx > 0 ? address.toString().substring(idx + 1) : "";
 		StringBuilder addUrl = new StringBuilder();
 		// A non-null port from the system property replaces the port of every address.
 		addUrl.append(address.getHost() + ":" + (port == null ? address.getPort():port) + "?");

@@ -232,7 +232,7 @@ public class ConfigClientService {
                         if (data == null) {
                             continue;
                         }
-                        if (data.contains(key)) {
+                        if (StringUtils.isBlank(key) || data.contains(key)) {
                             resultList.add(observerData);
                         }
                     }
@@ -241,7 +241,7 @@ public class ConfigClientService {
                 return TransmitUtils.toJsonFromMap(resultMap);
             }
         }
-        return "emtpy";
+        return "empty";
     }
 
     public static String getSubObserverDataCount(String dataId, String groupName, String tenantId) {

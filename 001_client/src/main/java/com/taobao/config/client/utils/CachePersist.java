@@ -128,9 +128,9 @@ public final class CachePersist {
         next.set(Calendar.HOUR_OF_DAY, 0);
         next.set(Calendar.MINUTE, 10);
         next.set(Calendar.SECOND, 0);
-        // roll() changes only the day field without carrying into the month, so on the last day of
-        // a month the target wraps to day 1 of the same month and delayMs goes negative.
-        next.roll(Calendar.DAY_OF_MONTH, 1);
+        // add() carries into the month, so on the last day of a month the target is the 1st of
+        // the next one.
+        next.add(Calendar.DAY_OF_MONTH, 1);
         // Delay until 00:10 of the next day, for example 23:00 now gives 70 minutes, 70 * 60 *
         // 1000 = 4200000 ms.
         long delayMs = next.getTimeInMillis() - now.getTimeInMillis();

@@ -36,8 +36,8 @@ public class ZipUtil {
         // cast fails.
         byte[] zipBytes = (byte[]) dataElement.getActualData().get(0);
         byte[] rawBytes = TransmitUtils.unzip(zipBytes);
-        // Decodes with the platform default charset.
-        String jsonText = new String(rawBytes);
+        // Decodes as UTF-8, whatever the platform default charset.
+        String jsonText = new String(rawBytes, "UTF-8");
         // An empty payload after unzipping yields an empty list rather than a JSON parse.
         if ("".equals(jsonText)) {
             return Collections.emptyList();
@@ -51,7 +51,7 @@ public class ZipUtil {
     public static List<Object> getPushDataFromZipContent(List<Object> data) throws IOException {
         byte[] zipBytes = (byte[]) data.get(0);
         byte[] rawBytes = TransmitUtils.unzip(zipBytes);
-        String jsonText = new String(rawBytes);
+        String jsonText = new String(rawBytes, "UTF-8");
         if ("".equals(jsonText)) {
             return Collections.emptyList();
         }

@@ -109,7 +109,6 @@ public class OperationsTest {
                 updates.offer(newData);
             }
         });
-        seen.values();
         while (!updates.poll(20, TimeUnit.SECONDS).contains("a-active")) {
         }
         assertEquals(Arrays.asList("a-active"), seen.values());

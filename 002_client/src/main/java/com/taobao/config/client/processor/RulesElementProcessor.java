@@ -10,17 +10,17 @@ import com.taobao.config.common.protocol.ProtocolPackage;
  */
 public class RulesElementProcessor extends ProtocolElementProcessor {
     /**
-     * Always throws before the superclass call, and the superclass constructor would throw as
-     * well. The message reports the loader that picked up this class.
+     * Always throws after the superclass call. The message reports the loader that picked up this
+     * class.
      */
     public RulesElementProcessor() {
+        super();
         if(true) {
             throw new RuntimeException("com.taobao.config.client.processor.RulesElementProcessor was loaded by "
                     + RulesElementProcessor.class.getClassLoader()
                     + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to "
                     + "http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.");
         }
-        super();
     }
 
     /**

@@ -14,13 +14,13 @@ public class DataClientRegResultElementProcessor extends ProtocolElementProcesso
      * since the working implementation is expected from the Pandora container.
      */
     public DataClientRegResultElementProcessor() {
+        super();
         if(true) {
             throw new RuntimeException("com.taobao.config.client.processor.DataClientRegResultElementProcessor was loaded by "
                     + DataClientRegResultElementProcessor.class.getClassLoader()
                     + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to "
                     + "http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.");
         }
-        super();
     }
 
     /**

@@ -15,13 +15,13 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
      * class is usable only when the Pandora container supplies it.
      */
     public UserDataElementProcessor() {
+        super();
         if(true) {
             throw new RuntimeException("com.taobao.config.client.processor.UserDataElementProcessor was loaded by "
                     + UserDataElementProcessor.class.getClassLoader()
                     + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to "
                     + "http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.");
         }
-        super();
     }
 
     /**

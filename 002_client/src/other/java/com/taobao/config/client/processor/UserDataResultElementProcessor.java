@@ -14,13 +14,13 @@ public class UserDataResultElementProcessor extends ProtocolElementProcessor {
      * Pandora container.
      */
     public UserDataResultElementProcessor() {
+        super();
         if(true) {
             throw new RuntimeException("com.taobao.config.client.processor.UserDataResultElementProcessor was loaded by "
                     + UserDataResultElementProcessor.class.getClassLoader()
                     + ", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to "
                     + "http://gitlab.example/middleware-container/pandora-boot/wikis/faq for the solution.");
         }
-        super();
     }
 
     /**

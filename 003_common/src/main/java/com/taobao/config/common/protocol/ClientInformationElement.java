@@ -10,7 +10,7 @@ public class ClientInformationElement implements ProtocolElement {
     public byte[] manifest;
 
     public ProtocolElementUid uid() {
-        return ProtocolElementUid.ELEMENT_ATTRIBUTE;
+        return ProtocolElementUid.ELEMENT_CLIENT_INFO;
     }
 
     private static final long serialVersionUID = 1L;

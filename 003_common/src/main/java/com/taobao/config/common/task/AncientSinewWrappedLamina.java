@@ -70,6 +70,9 @@ class AncientSinewWrappedLamina implements Quiver{
                     this.highNotEmpty = false;
                     arrow = this.highQueue.poll();
                     if (arrow != null){
+                        // Raised again while more high arrows wait.
+                        if (!this.highQueue.isEmpty())
+                            this.highNotEmpty = true;
                         this.count.decrementAndGet();
                         return arrow;
                     }

@@ -44,7 +44,7 @@ class SmugglersAmmoPouch implements Quiver{
   
   private final Quiver delegatee;
   /**
-   * new Timer() starts a non-daemon background thread.
+   * new Timer(true) starts a daemon background thread, which does not keep the JVM alive.
    */
-  Timer timer = new Timer();
+  Timer timer = new Timer(true);
 }

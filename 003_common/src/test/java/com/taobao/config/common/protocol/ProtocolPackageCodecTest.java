@@ -27,6 +27,7 @@ public class ProtocolPackageCodecTest {
         UserDataElement data = new UserDataElement("data.id", new Revision(7));
         data.addDatum("hello");
         data.addDatum(new Swizzle("world").object2bytes());
+        data.addDatum(new java.util.Date(0)); // no datum class: stays in its bytes when read back
         pp.addElement(data);
         return pp;
     }
@@ -51,9 +52,10 @@ public class ProtocolPackageCodecTest {
         UserDataElement data = (UserDataElement) list.get(2);
         assertEquals(new Revision(7), data.getRevision());
         List<Object> actual = data.getActualData();
-        assertEquals(2, actual.size());
+        assertEquals(3, actual.size());
         assertEquals("hello", actual.get(0));
         assertEquals("world", actual.get(1));
+        assertTrue(actual.get(2) instanceof Swizzle);
     }
 
     @Test

@@ -33,7 +33,9 @@ public class AuthServerFilter implements ServerFilter, ServiceMetadataAware {
         try {
             // 获取请求凭证
             HSFRequest request = invocation.getHsfRequest();
-            consumerAppId = (String) request.getRequestProp(AuthConstants.MICRO_SERVICE_AUTH_APPID);
+            // An app id that is no string is taken as none, and the rule decides.
+            Object appId = request.getRequestProp(AuthConstants.MICRO_SERVICE_AUTH_APPID);
+            consumerAppId = appId instanceof String ? (String) appId : null;
             simpleName = request.getMethodKey();
             //如果开启鉴权，则必须校验
             sb.append(" appId: " + consumerAppId);

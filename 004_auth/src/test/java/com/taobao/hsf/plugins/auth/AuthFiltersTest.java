@@ -78,6 +78,14 @@ public class AuthFiltersTest {
         rules(rule("\"all\":true", false, "good-app"));
         assertEquals("allowed", call("good-app", "sayHello"));
         assertEquals("refused", call("other-app", "sayHello"));
+        HSFRequest request = new HSFRequest("sayHello");
+        request.setRequestProps(AuthConstants.MICRO_SERVICE_AUTH_APPID, 42);
+        try {
+            new AuthServerFilter().invoke(null, new Invocation(request));
+            throw new AssertionError("an app id that is no string was let through");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith(" Forbidden"));
+        }
     }
 
     @Test

@@ -93,6 +93,10 @@ public class TransmitUtils {
     	// Parsing as Object makes Gson return a StringMap for each JSON object, which is the type
     	// the conversion below checks for.
     	List<Object> list = gson.fromJson(str, new TypeToken<Object>(){}.getType());
+    	// The "" that toJSON writes for no data parses to null: no data.
+    	if (list == null) {
+    	    return new ArrayList<Object>();
+    	}
         return toConfigServerDataType(list);
     }
 

@@ -7,9 +7,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ApplicationRule {
 
-    private ConcurrentHashMap<String, ServiceRule> services = new ConcurrentHashMap<String, ServiceRule>();
-    private boolean enable = false;
-    private String protocol = "HSF";
+    private volatile ConcurrentHashMap<String, ServiceRule> services = new ConcurrentHashMap<String, ServiceRule>();
+    private volatile boolean enable = false;
+    private volatile String protocol = "HSF";
 
     private static final Logger LOGGER = LoggerInit.LOGGER;
 
@@ -51,8 +51,6 @@ public class ApplicationRule {
 
 
     public void updateRule(MseServiceAuth mseServiceAuth) {
-        this.enable = (mseServiceAuth.getStatus() == 1 && mseServiceAuth.getEnable());
-        this.protocol = mseServiceAuth.getProtocol();
         ConcurrentHashMap<String, ServiceRule> tmpServices = new ConcurrentHashMap<String, ServiceRule>();
         //解析规则
         for (MseServiceAuth.AuthRule authRule : mseServiceAuth.getAuthRule()) {
@@ -75,6 +73,9 @@ public class ApplicationRule {
             tmpServices.put(serviceRule.getServiceName(), serviceRule);
         }
         this.services = tmpServices;
+        // Set once the rules are read, so a rule that fails to parse leaves the old state whole.
+        this.enable = (mseServiceAuth.getStatus() == 1 && mseServiceAuth.getEnable());
+        this.protocol = mseServiceAuth.getProtocol();
     }
 
 
