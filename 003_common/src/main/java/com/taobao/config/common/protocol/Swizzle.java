@@ -6,13 +6,9 @@ import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.io.StreamCorruptedException;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * 对象的序列化/反序列化包装
@@ -24,13 +20,6 @@ public class Swizzle implements Serializable {
     private Object            object;
     private static final int  SERIALIZED_BY_JAVA = 1;
     private static final long serialVersionUID   = 1L;
-    /**
-     * The classes a datum read from bytes may hold: strings, properties and zipped bytes, plus the
-     * comma-separated class names of the system property configclient.datumClasses.
-     */
-    private static final Set<String> DATUM_CLASSES = new HashSet<String>(Arrays.asList((
-        "java.lang.String,java.util.Properties,java.util.Hashtable,[B,"
-        + System.getProperty("configclient.datumClasses", "")).split("\\s*,\\s*")));
 
     public Swizzle(Object obj) {
         this.object = obj;
@@ -47,15 +36,7 @@ public class Swizzle implements Serializable {
         if (isInBytes()) {
             ByteArrayInputStream bis = new ByteArrayInputStream(this.bytes);
             if (this.serialization == SERIALIZED_BY_JAVA) {
-                ObjectInputStream input = new ObjectInputStream(bis) {
-                    @Override
-                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                        if (!DATUM_CLASSES.contains(desc.getName())) {
-                            throw new InvalidClassException(desc.getName(), "not a datum class");
-                        }
-                        return super.resolveClass(desc);
-                    }
-                };
+                ObjectInputStream input = new ObjectInputStream(bis);
                 this.object = input.readObject();
             } else {
                 throw new IOException("Unsupported serialization type: " + this.serialization);

@@ -27,7 +27,7 @@ public class ProtocolPackageCodecTest {
         UserDataElement data = new UserDataElement("data.id", new Revision(7));
         data.addDatum("hello");
         data.addDatum(new Swizzle("world").object2bytes());
-        data.addDatum(new java.util.Date(0)); // no datum class: stays in its bytes when read back
+        data.addDatum(new java.util.Date(0));
         pp.addElement(data);
         return pp;
     }
@@ -55,7 +55,7 @@ public class ProtocolPackageCodecTest {
         assertEquals(3, actual.size());
         assertEquals("hello", actual.get(0));
         assertEquals("world", actual.get(1));
-        assertTrue(actual.get(2) instanceof Swizzle);
+        assertEquals(new java.util.Date(0), actual.get(2));
     }
 
     @Test
