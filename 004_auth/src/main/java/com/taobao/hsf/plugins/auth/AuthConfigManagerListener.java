@@ -22,10 +22,10 @@ public class AuthConfigManagerListener implements GovernanceListener {
     }
 
     @Override
-    public void receiveConfigInfo(String s) {
-        LOGGER.warn("micro service rule rule changed, {}", s);
+    public void receiveConfigInfo(String rule) {
+        LOGGER.warn("micro service rule rule changed, {}", rule);
         try {
-            MseServiceAuth mseServiceAuth = JSON.parseObject(s, MseServiceAuth.class);
+            MseServiceAuth mseServiceAuth = JSON.parseObject(rule, MseServiceAuth.class);
             if ("HSF".equals(mseServiceAuth.getProtocol())) {
                 AuthConstants.applicationRule.updateRule(mseServiceAuth);
             }
@@ -36,7 +36,7 @@ public class AuthConfigManagerListener implements GovernanceListener {
 
     @Override
     public void process(String dataId, String rule) {
-        this.debug = rule;
+        debug = rule;
         if (!StringUtils.isEmpty(rule)) {
             receiveConfigInfo(rule);
         }
