@@ -132,7 +132,7 @@ class AncientSinewWrappedLamina implements Quiver{
         }
 
         public void run() {
-            throw new java.lang.Error("DummyArrow should never run");
+            throw new Error("DummyArrow should never run");
         }
         
     }

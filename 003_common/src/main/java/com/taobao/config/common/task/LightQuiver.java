@@ -19,7 +19,7 @@ class LightQuiver implements Quiver {
 		Arrow arrow;
 		// Each wait lasts about 2.1 s (Integer.MAX_VALUE ns); the loop keeps pick blocking until
 		// an arrow arrives.
-		while ((arrow = queue.poll(java.lang.Integer.MAX_VALUE, TimeUnit.NANOSECONDS)) == null) 
+		while ((arrow = queue.poll(Integer.MAX_VALUE, TimeUnit.NANOSECONDS)) == null) 
 			;
 		return arrow;
 	}

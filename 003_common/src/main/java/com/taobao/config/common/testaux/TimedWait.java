@@ -23,11 +23,11 @@ public class TimedWait {
         // A maxWaitSeconds of zero or below skips the loop and passes.
         long end = System.currentTimeMillis() + maxWaitSeconds * 1000;
         // 未进入循环时不视为失败
-        boolean isexpected = true;
+        boolean isExpected = true;
         while (System.currentTimeMillis() < end) {
             // Polls every PER_WAIT ms until the callable returns true; an exception from it
             // propagates.
-            if (!(isexpected = expected.call())) {
+            if (!(isExpected = expected.call())) {
                 Thread.sleep(PER_WAIT);
             } else {
                 break;
@@ -35,7 +35,7 @@ public class TimedWait {
         }
         // This assert is checked only when the JVM runs with -ea; otherwise a wait that times out
         // returns normally.
-        assert isexpected;
+        assert isExpected;
     }
 
 }
