@@ -59,9 +59,9 @@ public class UserDataGroupElementProcessor extends ProtocolElementProcessor {
         logger.info("[Data-received] (ID: " + dataId + ", Revision: " + ude.revision + ", Publishers: "
                     + ude.getPubInfoIds().size() + ", gzip=" + ude.zip + ", emptyInc=" + isEmptyInc + ")");
 
-        boolean isSpasAccesss = UserDataElementProcessor.checkProtocolElement(pp);
+        boolean isSpasAccess = UserDataElementProcessor.checkProtocolElement(pp);
         for (DefaultSubscriber sub : UserDataElementProcessor.getSubscribers(clientIds, dataId)) {
-            if (!isSpasAccesss) {
+            if (!isSpasAccess) {
                 String errStr = "[Data-received] spas-authentication-failed! dataId:" + dataId + " revision:"
                                 + ude.revision;
                 logger.error("%s", errStr);
