@@ -252,7 +252,7 @@ public class DefaultSubscriber extends DefaultDataClient implements Subscriber {
     }
 
     public void update(Revision revision, List<Object> datas, Map<String/* ipGroup */, List<ObserverData>> observerDatas,
-            Map<String/* ipGroup */, List<Object>> addDataMap, Map<String/* ipGroup */, List<Object>> reduceDataMap, boolean isOnlyUptRev) {
+            Map<String/* ipGroup */, List<Object>> addDataMap, Map<String/* ipGroup */, List<Object>> reduceDataMap, boolean isOnlyUpdateRev) {
         // unregister设置disable之后仍然收到的推送数据直接忽略
         if (isDisable()) {
             return;
@@ -263,7 +263,7 @@ public class DefaultSubscriber extends DefaultDataClient implements Subscriber {
             data = new RevisedData(revision, observerDatas, addDataMap, reduceDataMap);
             // A revision-only update stores the new revision but skips the push counter and
             // notification, so observers are not called for an empty increment.
-            if (isOnlyUptRev) {
+            if (isOnlyUpdateRev) {
                 log.info("########## [subscriber-update] " + this + ", dataWithMeta revision=" + data.getRevision() + ", observerDatas="
                         + this.getDataMsg(observerDatas) + ", isOnlyUpdateRev");
                 ConfigClientMetricsManager.invokerSuccess(MetricsStatisticsType.EMPTY_INC_NO_NOTIFY, 0L, null);

@@ -80,10 +80,10 @@ public class DumpServiceStatus {
                     }
 
                     // 统计subscriber状态
-                    Iterator<DefaultSubscriber> subsriberIterator =
+                    Iterator<DefaultSubscriber> subscriberIterator =
                             SubscriberRegistrar.subscriberIterator();
-                    while (subsriberIterator.hasNext()) {
-                        DefaultSubscriber defaultSubscriber = subsriberIterator.next();
+                    while (subscriberIterator.hasNext()) {
+                        DefaultSubscriber defaultSubscriber = subscriberIterator.next();
                         StringBuffer sbBuffer = new StringBuffer(SUBSCRIBER_PREFIX);
                         sbBuffer.append(MESSAGG_SEPARATOR);
                         sbBuffer.append(defaultSubscriber.getDataId()).append(MESSAGG_SEPARATOR);

@@ -64,8 +64,7 @@ class FailoverDataParser {
     public static File getFailoverFile(String dataId, String groupId) {
         String dataFileStr = MessageFormat.format(DATA_FILE_PATTERN, dataId,
                 groupId);
-        File dataFile = new File(dataFileStr);
-        return dataFile;
+        return new File(dataFileStr);
     }
 
     public static final String FAILOVER_DATA_PATH = System

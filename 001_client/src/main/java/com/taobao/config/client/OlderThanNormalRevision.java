@@ -10,7 +10,7 @@ class OlderThanNormalRevision extends Revision {
 	private static final long serialVersionUID = 1L;
 
 	static OlderThanNormalRevision get() {
-		return sington;
+		return singleton;
 	}
 
 	/**
@@ -33,6 +33,6 @@ class OlderThanNormalRevision extends Revision {
 	/**
 	 * Single shared instance; comparisons rely on reference identity.
 	 */
-	private static final OlderThanNormalRevision sington = new OlderThanNormalRevision();
+	private static final OlderThanNormalRevision singleton = new OlderThanNormalRevision();
 
 }

@@ -97,9 +97,9 @@ public class SubscriberRegistrar {
     public static List<DefaultSubscriber> findByDataId(String dataID) {
         List<DefaultSubscriber> result = new LinkedList<DefaultSubscriber>();
 
-        for (DefaultSubscriber pd : SubscriberRegistrar.clients.values()) {
-            if (pd.getDataId().equals(dataID)) {
-                result.add(pd);
+        for (DefaultSubscriber subscriber : SubscriberRegistrar.clients.values()) {
+            if (subscriber.getDataId().equals(dataID)) {
+                result.add(subscriber);
             }
         }
 

@@ -72,7 +72,6 @@ class FailoverDataParser {
     public static File getFailoverFile(String dataId, String groupId) {
         String dataFileStr = MessageFormat.format(FailoverDataParser.DATA_FILE_PATTERN, dataId,
             groupId);
-        File dataFile = new File(dataFileStr);
-        return dataFile;
+        return new File(dataFileStr);
     }
 }

@@ -57,10 +57,10 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
 
         List<DefaultSubscriber> subs = getSubscribers(clientIds, dataId);
 
-        boolean isSpasAccesss = checkProtocolElement(protocolPackage);
+        boolean isSpasAccess = checkProtocolElement(protocolPackage);
 
         for (DefaultSubscriber sub : subs) {
-        	if (!isSpasAccesss) {
+        	if (!isSpasAccess) {
         		String errStr = "[Data-received] spas-authentication-failed! dataId:" + dataId + " revision:"
         				+ revision;
         		logger.error("%s", errStr);
@@ -77,16 +77,16 @@ public class UserDataElementProcessor extends ProtocolElementProcessor {
     }
 
     static boolean checkProtocolElement(ProtocolPackage protocolPackage) {
-        boolean isSpasAccesss = true;
+        boolean isSpasAccess = true;
         for (ProtocolElement item : protocolPackage) {
             if (item instanceof AttributeElement) {
                 AttributeElement attriItem = (AttributeElement) item;
                 if (attriItem.getName().equals("!SpasAccessKey")) {
-                    isSpasAccesss = false;
+                    isSpasAccess = false;
                 }
             }
         }
-        return isSpasAccesss;
+        return isSpasAccess;
     }
 
     static List<DefaultSubscriber> getSubscribers(String[] clientIds, String dataId) {

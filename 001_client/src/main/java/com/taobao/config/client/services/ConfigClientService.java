@@ -285,13 +285,13 @@ public class ConfigClientService {
      */
     public static String getHealthStatus() {
         final CountDownLatch latch = new CountDownLatch(1);
-        boolean isSucceses = false;
+        boolean isSuccess = false;
         SubscriberRegistration subR = new SubscriberRegistration(
                 "ConfigClientHealthCheck", "ConfigClientHealthCheck");
-        Subscriber sb = SubscriberRegistrar.register(subR);
+        Subscriber subscriber = SubscriberRegistrar.register(subR);
         // The observer is attached after register returns. Data delivered before this line does
         // not reach the latch.
-        sb.setDataObserver(new SubscriberDataObserver.NewDataObserver() {
+        subscriber.setDataObserver(new SubscriberDataObserver.NewDataObserver() {
             @Override
             public void onInitialLocalData(List<Object> data) {
 
@@ -306,15 +306,15 @@ public class ConfigClientService {
             // The wait is capped at 6000 ms. Only a handleData callback counts down, so local
             // initial data alone never reports "UP". If no data arrives in time, or the wait is
             // interrupted, the result stays false and "DOWN" is returned.
-            isSucceses = latch.await(6000L,
+            isSuccess = latch.await(6000L,
                     TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         // Unregistering runs on every path after the wait, so repeated health checks do not leave
         // probe subscribers behind.
-        SubscriberRegistrar.unregister(sb);
-        return isSucceses ? "UP" : "DOWN";
+        SubscriberRegistrar.unregister(subscriber);
+        return isSuccess ? "UP" : "DOWN";
     }
 
     public static String getAllEnvServerlist() {
