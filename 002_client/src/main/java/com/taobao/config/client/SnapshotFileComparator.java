@@ -21,7 +21,7 @@ final class SnapshotFileComparator implements Comparator {
      * way, so sorting cannot succeed.
      */
     @Override
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object o1, Object o2) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist$RollSnapshotTask$1 was loaded by ").append(SnapshotFileComparator.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
 }

@@ -26,7 +26,7 @@ public final class CachePersist {
      * Always throws, whatever the four arguments are, including null or empty strings. No list is
      * ever returned, so callers must not count on one.
      */
-    public static List<Object> initialData(String s, String s1, String s2, String s3) {
+    public static List<Object> initialData(String dataId, String group, String tenant, String env) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
@@ -34,7 +34,7 @@ public final class CachePersist {
      * The three-argument overload also throws unconditionally. Overload choice makes no difference
      * to the outcome.
      */
-    public static List<Object> initialData(String s, String s1, String s2) {
+    public static List<Object> initialData(String dataId, String group, String env) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
@@ -42,14 +42,14 @@ public final class CachePersist {
      * Always throws, so the map of ObserverData lists is never built. Null arguments reach the
      * same throw.
      */
-    public static Map<String, List<ObserverData>> initialDataWithMeta(String s, String s1, String s2) {
+    public static Map<String, List<ObserverData>> initialDataWithMeta(String dataId, String group, String env) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * The four-argument overload throws in the same way as the three-argument one.
      */
-    public static Map<String, List<ObserverData>> initialDataWithMeta(String s, String s1, String s2, String s3) {
+    public static Map<String, List<ObserverData>> initialDataWithMeta(String dataId, String group, String tenant, String env) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
@@ -57,14 +57,14 @@ public final class CachePersist {
      * Throws before the file is touched, so a null, missing or unreadable file gives the same
      * RuntimeException and no I/O error.
      */
-    public static List<Object> parse(File file) {
+    public static List<Object> parse(File dataFile) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * Throws without reading the file, so nothing is parsed and no map comes back.
      */
-    public static Map<String, List<ObserverData>> parseDataWithMeta(File file) {
+    public static Map<String, List<ObserverData>> parseDataWithMeta(File dataFile) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
@@ -72,28 +72,28 @@ public final class CachePersist {
      * Nothing is written. The raw List is never inspected, so a null or empty list changes
      * nothing.
      */
-    public static void save(String s, String s1, List list, String s2) {
+    public static void save(String dataId, String group, List datas, String env) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
 
     /**
      * Throws before any save happens, so callers cannot rely on anything being persisted.
      */
-    public static void save(String s, String s1, List list) {
+    public static void save(String dataId, String group, List datas) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * The five-argument overload also throws before writing anything.
      */
-    public static void save(String s, String s1, String s2, List list, String s3) {
+    public static void save(String dataId, String group, String tenant, List datas, String env) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * The map overload ignores its contents. An empty or null map reaches the same throw.
      */
-    public static void save(String s, String s1, String s2, Map<String, List<ObserverData>> map, String s3) {
+    public static void save(String dataId, String group, String tenant, Map<String, List<ObserverData>> dataGroup, String env) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
@@ -101,28 +101,28 @@ public final class CachePersist {
      * Never lists any files. It throws instead of returning an empty list, so callers cannot test
      * the result for emptiness.
      */
-    public static List<File> getSnapshots(String s, String s1) {
+    public static List<File> getSnapshots(String dataId, String group) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * The flag has no effect, because the throw comes first.
      */
-    public static List<File> getSnapshots(String s, String s1, String s2, boolean flag) {
+    public static List<File> getSnapshots(String dataId, String group, String env, boolean isMetaData) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * Throws for every combination of its five strings.
      */
-    public static List<File> getSnapshots(String s, String s1, String s2, String s3, String s4) {
+    public static List<File> getSnapshots(String dataId, String group, String tenant, String env, String fileEnd) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * Throws whatever the flag is set to.
      */
-    public static List<File> getSnapshots(String s, String s1, String s2, String s3, boolean flag) {
+    public static List<File> getSnapshots(String dataId, String group, String tenant, String env, boolean isMetaData) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
@@ -130,49 +130,49 @@ public final class CachePersist {
      * Never returns a File, not even null. Callers must handle the exception and not a missing
      * value.
      */
-    public static File latestSnapshot(String s, String s1) {
+    public static File latestSnapshot(String dataId, String group) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * The flag is never read before the throw.
      */
-    public static File latestSnapshot(String s, String s1, boolean flag) {
+    public static File latestSnapshot(String dataId, String group, boolean isMetaData) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * The four-argument overload throws like the others.
      */
-    public static File latestSnapshot(String s, String s1, String s2, boolean flag) {
+    public static File latestSnapshot(String dataId, String group, String env, boolean isMetaData) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * Throws for every input, so no latest snapshot is ever chosen.
      */
-    public static File latestSnapshot(String s, String s1, String s2, String s3, String s4) {
+    public static File latestSnapshot(String dataId, String group, String tenant, String env, String fileEnd) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * The flag and all strings are ignored, because the method always throws.
      */
-    public static File latestSnapshot(String s, String s1, String s2, String s3, boolean flag) {
+    public static File latestSnapshot(String dataId, String group, String tenant, String env, boolean isMetaData) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * Despite the name, a null input is not replaced by a default. Every call throws, null or not.
      */
-    public static String defaultIfNull(String s) {
+    public static String defaultIfNull(String group) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
     /**
      * Never answers true or false. Every call throws, so no result can drive a branch.
      */
-    public static boolean isNewSnapshots(String s, String s1, String s2, String s3) {
+    public static boolean isNewSnapshots(String dataId, String group, String tenant, String env) {
         throw new RuntimeException(new StringBuilder("com.taobao.config.client.CachePersist was loaded by ").append(CachePersist.class.getClassLoader()).append(", it should be loaded by Pandora Container. Can not load this fake sdk class. please refer to http://gitlab.internal.example/middleware-container/pandora-boot/wikis/faq for the solution.").toString());
     }
     
