@@ -105,11 +105,11 @@ public class DefaultPublisher<T extends Serializable> extends DefaultDataClient
         // String is final, so this check covers every String datum. Other types are not
         // length-checked.
         if (data.getClass() == String.class) {
-            String tmp = (String) data;
-            if (tmp != null && tmp.length() > ConfigClientPerfCtrl.dataContentLengthMax) {
+            String content = (String) data;
+            if (content != null && content.length() > ConfigClientPerfCtrl.dataContentLengthMax) {
                 throw new IllegalArgumentException("publisher content length bigger than "
                                                    + ConfigClientPerfCtrl.dataContentLengthMax
-                                                   + " :" + tmp);
+                                                   + " :" + content);
             }
         }
         doPublish(data);

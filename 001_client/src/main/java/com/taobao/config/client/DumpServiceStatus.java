@@ -14,8 +14,8 @@ public class DumpServiceStatus {
 
     private static String PUBLISHER_PREFIX = "|cspublisher";
     private static String SUBSCRIBER_PREFIX = "|cssubscriber";
-    private static String CONNECION_STATUS = "|csreconnected";
-    private static final String MESSAGG_SEPARATOR = "|";
+    private static String CONNECTION_STATUS = "|csreconnected";
+    private static final String MESSAGE_SEPARATOR = "|";
     private static DumpServiceStatus dumpServiceStatus = new DumpServiceStatus();
 
     public static DumpServiceStatus getInstance() {
@@ -57,13 +57,13 @@ public class DumpServiceStatus {
                     while (publisherIterator.hasNext()) {
                         DefaultPublisher<?> defaultPublisher = publisherIterator.next();
                         StringBuffer sbBuffer = new StringBuffer(PUBLISHER_PREFIX);
-                        sbBuffer.append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultPublisher.getDataId()).append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultPublisher.getRegistration().getGroup()).append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultPublisher.getRegistration().getTenant()).append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultPublisher.getEnv()).append(MESSAGG_SEPARATOR);
+                        sbBuffer.append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultPublisher.getDataId()).append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultPublisher.getRegistration().getGroup()).append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultPublisher.getRegistration().getTenant()).append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultPublisher.getEnv()).append(MESSAGE_SEPARATOR);
                         sbBuffer.append(defaultPublisher.isSpasVerifySuccess()).append(
-                            MESSAGG_SEPARATOR);
+                            MESSAGE_SEPARATOR);
                         boolean isSynchronized = defaultPublisher.isSynchronized();
                         sbBuffer.append(isSynchronized);
                         // Unsynchronized publishers are logged at error level so they stand out
@@ -85,14 +85,14 @@ public class DumpServiceStatus {
                     while (subscriberIterator.hasNext()) {
                         DefaultSubscriber defaultSubscriber = subscriberIterator.next();
                         StringBuffer sbBuffer = new StringBuffer(SUBSCRIBER_PREFIX);
-                        sbBuffer.append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultSubscriber.getDataId()).append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultSubscriber.getRegistration().getGroup()).append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultSubscriber.getRegistration().getTenant()).append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultSubscriber.isSpasVerifySuccess()).append(MESSAGG_SEPARATOR);
+                        sbBuffer.append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultSubscriber.getDataId()).append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultSubscriber.getRegistration().getGroup()).append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultSubscriber.getRegistration().getTenant()).append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultSubscriber.isSpasVerifySuccess()).append(MESSAGE_SEPARATOR);
                         int dataSize = defaultSubscriber.dataSize();
-                        sbBuffer.append(dataSize).append(MESSAGG_SEPARATOR);
-                        sbBuffer.append(defaultSubscriber.getEnv()).append(MESSAGG_SEPARATOR);
+                        sbBuffer.append(dataSize).append(MESSAGE_SEPARATOR);
+                        sbBuffer.append(defaultSubscriber.getEnv()).append(MESSAGE_SEPARATOR);
                         // A subscriber with no data entries is counted as not having got an
                         // address list and logged at error level.
                         if (dataSize > 0) {
@@ -110,8 +110,8 @@ public class DumpServiceStatus {
                     Iterator<String> iterator = ServerListManagerFactory.dumpConnectionStatus().iterator();
                     while (iterator.hasNext()) {
                         String connectionStatus = iterator.next();
-                        StringBuffer sbBuffer = new StringBuffer(CONNECION_STATUS);
-                        sbBuffer.append(MESSAGG_SEPARATOR);
+                        StringBuffer sbBuffer = new StringBuffer(CONNECTION_STATUS);
+                        sbBuffer.append(MESSAGE_SEPARATOR);
                         sbBuffer.append(connectionStatus);
                         jesusislordLogger.info(sbBuffer.toString());
                     }

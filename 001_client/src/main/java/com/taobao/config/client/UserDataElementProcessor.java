@@ -24,22 +24,21 @@ class UserDataElementProcessor extends ProtocolElementProcessor {
         String dataId = element.dataId;
         String[] clientIds = element.clientIds;
 
-        List<Object> tmp = null;
+        List<Object> data = null;
 
         // A gzip decode error drops the whole element, so no subscriber receives anything.
         boolean isGzip = ZipUtil.isZipContent(pp);
         if (isGzip) {
             try {
-                tmp = ZipUtil.getPushDataFromZipContent(element);
+                data = ZipUtil.getPushDataFromZipContent(element);
             } catch (IOException e) {
                 log.info("[Data-received] but zip format error, dataId=" + element.dataId
                          + ", clientIds=" + Arrays.toString(element.clientIds));
                 return;
             }
         } else {
-            tmp = element.getActualData();
+            data = element.getActualData();
         }
-        List<Object> data = tmp;
         if (data != null && data.size() >= 1) {
 
             // The reported count is compared only for uncompressed content; gzip content is never
