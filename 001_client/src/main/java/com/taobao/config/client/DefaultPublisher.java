@@ -250,7 +250,7 @@ public class DefaultPublisher<T extends Serializable> extends DefaultDataClient
         pp.addElement(dataElement);
         log.info("[Deliver] data. dataId=" + dataId + ", clientId=" + publisherId + ", datumId="
                  + this.registration.getDatumId() + ",tenant="
-                 + ((PublisherRegistration<T>) registration).getTenant() + ", rev=" + revision
+                 + registration.getTenant() + ", rev=" + revision
                  + ", env=" + getEnv() + (isDisable() ? ", unregister" : ""));
     }
 
@@ -285,18 +285,18 @@ public class DefaultPublisher<T extends Serializable> extends DefaultDataClient
                 userDataAck.error.getMessage())) {
                 message = "[Publish or unregister error] spas-authentication-failed! dataId:"
                           + dataId + " group:"
-                          + ((PublisherRegistration<T>) registration).getGroup() + " erorr:"
+                          + registration.getGroup() + " erorr:"
                           + userDataAck.error + " receivedRevision:" + revision + " tenant:"
-                          + ((PublisherRegistration<T>) registration).getTenant();
+                          + registration.getTenant();
                 // The rejected revision is recorded as acked, which can make isDone and
                 // isSynchronized true without a successful publish.
                 this.ackedRevision = revision;
                 spasVerifySuccess = false;
                 log.error("%s", message);
                 ExcEventDispatch.fireEvent(new ExcEvent(
-                    ((PublisherRegistration<T>) registration).getDataId(),
-                    ((PublisherRegistration<T>) registration).getGroup(),
-                    ((PublisherRegistration<T>) registration).getTenant(),
+                    registration.getDataId(),
+                    registration.getGroup(),
+                    registration.getTenant(),
                     ExcType.PUB_PERMISSION, message));
             } else {
                 message = "[Publish-error] Data " + dataId + "(" + revision + ") published by "
@@ -306,9 +306,9 @@ public class DefaultPublisher<T extends Serializable> extends DefaultDataClient
                 // unacknowledged.
                 onServerDisconnected();
                 ExcEventDispatch.fireEvent(new ExcEvent(
-                    ((PublisherRegistration<T>) registration).getDataId(),
-                    ((PublisherRegistration<T>) registration).getGroup(),
-                    ((PublisherRegistration<T>) registration).getTenant(), ExcType.UKNOWN, message));
+                    registration.getDataId(),
+                    registration.getGroup(),
+                    registration.getTenant(), ExcType.UKNOWN, message));
             }
             return;
         } else {
@@ -330,7 +330,7 @@ public class DefaultPublisher<T extends Serializable> extends DefaultDataClient
 
                 message = "[unregister-ok] dataId=" + dataId + ", clientId=" + getClientId()
                           + ",tenant="
-                          + ((PublisherRegistration<T>) registration).getTenant() + ", env="
+                          + registration.getTenant() + ", env="
                           + getEnv();
                 log.info(message);
             } else {
@@ -338,7 +338,7 @@ public class DefaultPublisher<T extends Serializable> extends DefaultDataClient
                 spasVerifySuccess = true;
                 message = "[Publish-ok] dataId=" + dataId + ", clientId=" + getClientId()
                           + ", datumId=" + this.registration.getDatumId() + ",tenant="
-                          + ((PublisherRegistration<T>) registration).getTenant() + ", rev="
+                          + registration.getTenant() + ", rev="
                           + revision + ", env=" + getEnv();
                 log.info(message);
             }
@@ -365,9 +365,9 @@ public class DefaultPublisher<T extends Serializable> extends DefaultDataClient
 
         buffer.append("Publisher (" + getClientId() + " for " + getDataId() + ")");
         buffer
-            .append("Tenant:" + ((PublisherRegistration<T>) registration).getTenant());
+            .append("Tenant:" + registration.getTenant());
 
-        String group = ((PublisherRegistration<T>) registration).getGroup();
+        String group = registration.getGroup();
 
         if (group != null) {
             buffer.append(" in group " + group);
