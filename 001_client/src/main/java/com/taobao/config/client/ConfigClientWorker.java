@@ -182,12 +182,12 @@ public class ConfigClientWorker implements Runnable {
             //将那些不可用的客户端放置到集合的前面
             Collections.sort(clients, new Comparator<DefaultDataClient>() {
                 @Override
-                public int compare(DefaultDataClient defaultDataClient,
-                        DefaultDataClient t1) {
-                    if(defaultDataClient.isDisable() && !t1.isDisable()){
+                public int compare(DefaultDataClient client1,
+                        DefaultDataClient client2) {
+                    if(client1.isDisable() && !client2.isDisable()){
                         return -1;
                     }
-                    if(t1.isDisable() && !defaultDataClient.isDisable()){
+                    if(client2.isDisable() && !client1.isDisable()){
                         return 1;
                     }
                     return 0;
