@@ -143,30 +143,44 @@ public class PubSubTest {
     }
 
     @Test
-    public void droppedConnectionTakesItsPublishersDatum() throws Exception {
+    public void droppedConnectionIsReplacedAndItsPublisherRegistersAgain() throws Exception {
         String dataId = "drop.data." + System.nanoTime();
         Publisher<String> stays = PublisherRegistrar.register(PubSubTest.<String> pubReg("p8", dataId));
         Publisher<String> drops = PublisherRegistrar.register(PubSubTest.<String> pubReg("p9", dataId,
             "localhost:" + server.getPort() + ";"));
         stays.publish("stays");
         drops.publish("drops");
-        SubscriberRegistration reg = subReg("s8", dataId);
-        reg.setLocalAttribute(LocalAttribute.ATTRIBUTE_SERVER, "localhost:" + server.getPort());
-        Subscriber sub = SubscriberRegistrar.register(reg);
-        Pushes pushes = new Pushes();
-        sub.setDataObserver(pushes);
-        pushes.next(2);
+        // both acked, so no ack is in flight on the connection that is destroyed
+        for (int i = 0; i < 200 && !(isDone(stays) && isDone(drops)); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(isDone(stays) && isDone(drops));
         ServerListManager dropping = ((DefaultPublisher<?>) drops).getServerListManager();
+        List<Connection> destroyed = new ArrayList<Connection>();
         for (Map.Entry<Connection, ServerListManager> entry : ConnectionProxy.ALL_CONNECTION.entrySet()) {
             if (entry.getValue() == dropping) {
+                destroyed.add(entry.getKey());
                 entry.getKey().getClient().destroy();
             }
         }
-        List<Object> after;
-        do {
-            after = pushes.queue.poll(20, TimeUnit.SECONDS);
-            assertNotNull(after);
-        } while (after.contains("drops"));
+        assertTrue(destroyed.size() > 0);
+        Connection replacement = null;
+        for (int i = 0; i < 200 && replacement == null; i++) {
+            Thread.sleep(100);
+            for (Map.Entry<Connection, ServerListManager> entry : ConnectionProxy.ALL_CONNECTION.entrySet()) {
+                if (entry.getValue() == dropping && !destroyed.contains(entry.getKey())) {
+                    replacement = entry.getKey();
+                }
+            }
+        }
+        assertNotNull(replacement);
+        Subscriber sub = SubscriberRegistrar.register(subReg("s8", dataId));
+        assertEquals("drops", waitFor(sub, "drops"));
+        assertTrue(sub.peekData().contains("stays"));
+    }
+
+    private static boolean isDone(Publisher<?> pub) {
+        return ((DefaultPublisher<?>) pub).isDone();
     }
 
     /** Observer that queues each grouped push: the groups, what was added and what was removed. */
